@@ -1,0 +1,4 @@
+package com.dalmenix.ebuy;
+
+public class DataBindingInfo {
+}
