@@ -41,6 +41,7 @@ public class ShopServer {
             throw new IllegalStateException(e);
         }
         UserApi.register(this);
+        CartApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free one. */

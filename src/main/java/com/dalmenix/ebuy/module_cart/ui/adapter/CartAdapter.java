@@ -83,7 +83,7 @@ public class CartAdapter extends BaseQuickAdapter<Cart, BaseViewHolder> {
                 goodsCountChangeListener.onGoodsCountChange(cardsBean.getId(), cardsBean.getCount());
             }
             //更新Goods适配器
-            cartGoodsAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         });
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.priretia.base.model.bean.OrderItem;
 import com.priretia.base.model.bean.User;
@@ -30,8 +31,8 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
 /**
  * 购物车页面
  */
+@Route(path = "/cart/Cart")
 public class CartFragment extends BaseFragment<CartFragmentCartBinding, CartViewModel> {
-    private boolean isEdit = false;
     CartAdapter cartAdapter;
 
     /**
@@ -158,9 +159,8 @@ public class CartFragment extends BaseFragment<CartFragmentCartBinding, CartView
 
         //编辑click
         binding.cartTb.setRightClickListener(v -> {
-            // The edit flag is kept here and mirrored into the view model for the layout.
-            isEdit = !isEdit;
-            viewModel.isEdit.set(isEdit);
+            // The edit flag lives in the view model, which the layout binds.
+            viewModel.isEdit.set(!viewModel.isEdit.get());
         });
         //移入收藏夹 click
         binding.cartBtnMove.setOnClickListener(v -> viewModel.moveToFav());

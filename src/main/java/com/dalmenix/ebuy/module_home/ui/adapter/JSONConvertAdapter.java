@@ -2,6 +2,7 @@ package com.dalmenix.ebuy.module_home.ui.adapter;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.priretia.base.utils.FormatUtils;
 
@@ -10,6 +11,7 @@ import java.lang.reflect.Type;
 /**
  * JSON转化工具
  */
+@Route(path = "/home/json")
 public class JSONConvertAdapter implements SerializationService {
     /**
      * There is nothing to prepare here. Every conversion uses the shared Gson from FormatUtils, so
