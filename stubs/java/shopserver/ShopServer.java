@@ -41,6 +41,7 @@ public class ShopServer {
             throw new IllegalStateException(e);
         }
         UserApi.register(this);
+        AccountApi.register(this);
         CartApi.register(this);
     }
 
@@ -50,6 +51,7 @@ public class ShopServer {
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/api", server::api);
         server.http.createContext("/picture/index", server::picture);
+        server.http.createContext("/picture/upload", exchange -> AccountApi.upload(server, exchange));
         server.http.start();
         return server;
     }
@@ -84,6 +86,11 @@ public class ShopServer {
 
     public void logout(String sid) {
         sessions.remove(sid);
+    }
+
+    /** Ends every session of the user. */
+    public void logoutAll(JsonObject user) {
+        sessions.values().removeIf(u -> u == user);
     }
 
     public JsonObject userOf(String sid) {

@@ -26,10 +26,12 @@ public final class UserApi {
         throw new ApiException("no such account");
     }
 
-    /** The user as the app sees it: without the password, with the session's sid. */
+    /** The user as the app sees it: without the password and the server's own lists, with the session's sid. */
     static JsonObject view(JsonObject user, String sid) {
         JsonObject copy = user.deepCopy();
-        copy.remove("password");
+        for (String key : AccountApi.PRIVATE) {
+            copy.remove(key);
+        }
         copy.addProperty("sid", sid);
         return copy;
     }

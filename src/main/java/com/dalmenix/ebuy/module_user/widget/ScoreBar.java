@@ -33,14 +33,13 @@ public class ScoreBar extends LinearLayout{
 
     public ScoreBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
+        init(attrs);
     }
 
-    private void init(){
+    private void init(AttributeSet attrs){
         setGravity(Gravity.CENTER_VERTICAL);
-        TypedArray a = getContext().obtainStyledAttributes(R.styleable.ScoreBar);
-        // Only theme values are read here, because attrs is not passed. Without one,
-        // user_praise_status is used.
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ScoreBar);
+        // Without a tags attribute, user_praise_status is used.
         int tagId = a.getResourceId(R.styleable.ScoreBar_tags, R.array.user_praise_status);
         String[] tags = getResources().getStringArray(tagId);
         a.recycle();

@@ -27,6 +27,7 @@ public class BindThirdActivity extends BaseRxAppCompatActivity {
      * before onCreate runs.
      */
     private UserRepository userRepository = new UserRepository(this);
+    private CallbackManager callbackManager = CallbackManager.Factory.create();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,6 @@ public class BindThirdActivity extends BaseRxAppCompatActivity {
                 tv_bind_notice.setVisibility(View.VISIBLE);
             }
 
-            CallbackManager callbackManager = CallbackManager.Factory.create();
             login_button.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
@@ -91,5 +91,11 @@ public class BindThirdActivity extends BaseRxAppCompatActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

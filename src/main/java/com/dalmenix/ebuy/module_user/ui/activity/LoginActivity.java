@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -27,6 +28,7 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
  * Both password login and Facebook login save the user, set the push alias to the user id,
  * broadcast "refresh_user_info" and close this screen.
  */
+@Route(path = "/user/Login")
 public class LoginActivity extends BaseRxAppCompatActivity {
 
     private EditText edtName,edtPass;

@@ -59,8 +59,8 @@ public class ModifyPayPwdActivity extends BaseRxAppCompatActivity {
             // password fields keep their layout settings.
             edtNewPwd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16){}});
             edtOldPwd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16){}});
-            edtNewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            edtOldPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            edtNewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            edtOldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             edtNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
             edtOldPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }

@@ -129,7 +129,7 @@ public class RechargeDetailActivity extends BaseRxAppCompatActivity {
                 }
                 // Load-more stops once the adapter holds at least the total count reported by the
                 // server.
-                if (adapter.getItemCount() >= recharges.getCount()) {
+                if (adapter.getData().size() >= recharges.getCount()) {
                     adapter.loadMoreEnd();
                 } else {
                     adapter.loadMoreComplete();

@@ -128,6 +128,7 @@ public class StarGoodsActivity extends BaseRxAppCompatActivity {
             @Override
             public void onSuccess(List result) {
                 if(result != null){
+                    page = 1;
                     getStarGoodsList();
                 }
             }
@@ -156,7 +157,7 @@ public class StarGoodsActivity extends BaseRxAppCompatActivity {
                     adapter.addData(result.getList());
                 }
                 // Load-more ends once the shown item count reaches the server's total count.
-                if(adapter.getItemCount() >= result.getCount()){
+                if(adapter.getData().size() >= result.getCount()){
                     adapter.loadMoreEnd();
                 }else {
                     adapter.loadMoreComplete();

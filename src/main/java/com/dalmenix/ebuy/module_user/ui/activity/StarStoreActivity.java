@@ -103,7 +103,7 @@ public class StarStoreActivity extends BaseRxAppCompatActivity {
                         adapter.addData(body.getList());
                     }
 
-                    if (adapter.getItemCount() >= body.getCount()) {
+                    if (adapter.getData().size() >= body.getCount()) {
                         adapter.loadMoreEnd();
                     } else {
                         adapter.loadMoreComplete();
@@ -136,6 +136,7 @@ public class StarStoreActivity extends BaseRxAppCompatActivity {
         userRepository.starOrUnStar(user.getSid(), item.getId(), 3, 0, new NetCallBack<List>() {
             @Override
             public void onSuccess(List body) {
+                page = 1;
                 getStarStores();
             }
 

@@ -39,7 +39,7 @@ public class UserCouponItemAdapter extends BaseQuickAdapter<UserCoupon.MallStore
         // is. An unknown type leaves the condition empty.
         switch (item.getReach_type()) {
             case 1://满减
-                condition = String.format(promotionsTitle[0], df.format(item.getReach() / 100F), item.getReach_num());
+                condition = String.format(promotionsTitle[0], df.format(item.getReach() / 100F), item.getReach_num() / 10);
                 break;
             case 2://满折
                 condition = String.format(promotionsTitle[1], df.format(item.getReach() / 100F), df.format(item.getReach_num() / 100F));

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.priretia.base.utils.GlideApp;
 import com.priretia.base.utils.StringSignature;
 import com.dalmenix.ebuy.module_user.BR;
@@ -26,6 +27,7 @@ import q.rorbin.badgeview.QBadgeView;
  * Profile page. Five badges show the counts of orders in each state, taken from the view model's
  * statistics.
  */
+@Route(path = "/user/Mine")
 public class MineFragment extends BaseFragment<UserFragmentMineBinding, MineViewModel> {
     private QBadgeView rePayBadge;
     private QBadgeView deliveryBadge;

@@ -26,6 +26,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.bus.Messenger;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
+import me.goldze.mvvmhabit.utils.SPUtils;
 import me.goldze.mvvmhabit.utils.StringUtils;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.utils.Utils;
@@ -203,6 +204,7 @@ public class PersonInfoViewModel extends BaseViewModel {
             BaseResponse<List<ImageResult>> response = FormatUtils.getInstance().getGson().fromJson(json, new TypeToken<BaseResponse<List<ImageResult>>>() {}.getType());
             if (response.getCode() == 0){
                 if (response.getData()!=null && !response.getData().isEmpty()){
+                    SPUtils.getInstance().put("image_md5", String.valueOf(response.getData().get(0).getId()));
                     imgLiveData.setValue(response.getData().get(0));
                     // The avatar is stored as the id of the first returned image.
                     user.get().setAvatar(String.valueOf(response.getData().get(0).getId()));
