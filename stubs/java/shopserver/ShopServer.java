@@ -43,6 +43,7 @@ public class ShopServer {
         UserApi.register(this);
         AccountApi.register(this);
         CartApi.register(this);
+        AppApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free one. */
