@@ -42,6 +42,8 @@ public class ShopServer {
         }
         UserApi.register(this);
         CartApi.register(this);
+        GoodsApi.register(this);
+        StoreApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free one. */
@@ -50,6 +52,7 @@ public class ShopServer {
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/api", server::api);
         server.http.createContext("/picture/index", server::picture);
+        server.http.createContext("/goods/description", exchange -> GoodsApi.description(server, exchange));
         server.http.start();
         return server;
     }

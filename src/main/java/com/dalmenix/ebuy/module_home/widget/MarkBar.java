@@ -43,13 +43,12 @@ public class MarkBar extends LinearLayout {
   }
 
   /**
-   * Marks the first num children. num must stay within 0..5. Marks are never cleared here, so a
-   * smaller later value leaves earlier marks in place.
+   * Marks the first num stars and clears the rest, so a reused row shows only its own score.
    */
   public void setMark(int num) {
-    for (int i = 0; i < num; i++) {
+    for (int i = 0; i < getChildCount(); i++) {
       ImageView imageView = (ImageView) getChildAt(i);
-      imageView.setImageResource(R.drawable.home_icon_marked);
+      imageView.setImageResource(i < num ? R.drawable.home_icon_marked : R.drawable.home_icon_no_mark);
     }
   }
 

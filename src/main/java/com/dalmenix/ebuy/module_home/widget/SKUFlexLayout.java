@@ -107,6 +107,7 @@ public class SKUFlexLayout extends FlexboxLayout {
      */
     public void setSKUChildList(List<GoodsDetail.SkuInfoBean.ChildBean> list) {
         this.list = list;
+        removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             addView(createCheckBox(list.get(i),i));
         }

@@ -11,4 +11,11 @@ public class PublicNetParams {
     public static String getBaseUrl() {
         return System.getProperty("api.base.url", "http://api.shop.example/");
     }
+
+    /**
+     * 商品详情描述页
+     */
+    public static String getGoodsDescreptionUrl(int goodsId) {
+        return getBaseUrl() + "goods/description?id=" + goodsId;
+    }
 }

@@ -150,6 +150,8 @@ public class GoodsDetailActivity extends BaseActivity<HomeActivityGoodsDetailBin
                     adapter.setNewData(goods);
                 }
 
+                mCouponDialog.setStoreId(goodsDetail.getSid());
+
                 // The click handler at the star reads this tag to decide between starring and
                 // unstarring.
                 tdStar.setTag(goodsDetail.getIs_fav());
@@ -182,11 +184,13 @@ public class GoodsDetailActivity extends BaseActivity<HomeActivityGoodsDetailBin
             }
         });
 
-        // 1 means starred. Any other value shows the unstarred icon.
+        // 1 means starred, 0 unstarred; the tag follows so the next tap toggles back. A failed
+        // request (-1) keeps the icon and tag as they were.
         viewModel.starStatus.observe(this, integer -> {
-            if (integer == null) {
+            if (integer == null || integer == -1) {
                 return;
             }
+            tdStar.setTag(String.valueOf(integer));
             if (integer == 1) {
                 tdStar.setDrawableTop(R.drawable.home_icon_heart_star);
             } else {
@@ -531,6 +535,10 @@ public class GoodsDetailActivity extends BaseActivity<HomeActivityGoodsDetailBin
 
             }
             setPrice(data.getPsku_info());
+        }
+        // A preselected psku (single-spec goods) sets the stock limit as a full match does.
+        if (viewModel.selectPskuInfo != null) {
+            mSKUDialog.setMax(viewModel.selectPskuInfo.getQuantity());
         }
         if (!mSKUDialog.isShowing()) {
             mSKUDialog.show();

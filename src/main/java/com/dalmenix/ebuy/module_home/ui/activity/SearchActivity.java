@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.priretia.base.base.BaseRxAppCompatActivity;
 import com.dalmenix.ebuy.module_home.R;
@@ -17,6 +18,7 @@ import com.dalmenix.ebuy.module_home.ui.fragment.SearchResultFragment;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
+@Route(path = "/home/Search")
 public class SearchActivity extends BaseRxAppCompatActivity {
     private EditText edtSearch;
     private TextView tvSearch;
@@ -111,7 +113,7 @@ public class SearchActivity extends BaseRxAppCompatActivity {
             if (currentFragment!=searchResultFragment){
                 showResult();
             }else {
-                searchResultFragment.search();
+                searchResultFragment.newSearch();
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.priretia.base.widget.base.BaseLazyLoadFragment;
 import com.dalmenix.ebuy.module_home.BR;
@@ -31,6 +32,7 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
 /**
  * 详情
  */
+@Route(path = "/home/StoreDetail")
 public class StoreDetailActivity extends BaseActivity<HomeActivityStoreDetailBinding, StoreDetailViewModel> {
     /**
      * Set from the "sid" intent extra by ARouter injection. Every store request and route below
@@ -101,6 +103,7 @@ public class StoreDetailActivity extends BaseActivity<HomeActivityStoreDetailBin
         });
         binding.homeFlCates.setOnClickListener(v -> {
             initPopup();
+            if (mCatesPopup == null) return;
             mCatesPopup.setAnimStyle(3);
             mCatesPopup.setPreferredDirection(0);
             mCatesPopup.show(v);

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.priretia.base.base.BaseRxAppCompatActivity;
 import com.priretia.base.widget.TopBar;
@@ -20,6 +21,7 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
 /**
  * Shows url in a WebView under a title bar; a missing title is shown as "".
  */
+@Route(path = "/home/webActivity")
 public class WebViewActivity extends BaseRxAppCompatActivity {
     private WebView webView;
     private WebSettings webSetting;

@@ -197,7 +197,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 // fraction, so 0.95 shows as 95.
                 helper.setText(R.id.home_tv_home_goods_name, data.getName())
                         .setText(R.id.home_tv_home_goods_price, mContext.getString(R.string.home_rmb_symbol) + FormatUtils.getInstance().getDecimalFormat().format(data.getPrice() / 100f))
-                        .setText(R.id.home_tv_home_goods_ori_price, mContext.getString(R.string.home_rmb_symbol) + FormatUtils.getInstance().getDecimalFormat().format(data.getPrice() / 100f))
+                        .setText(R.id.home_tv_home_goods_ori_price, mContext.getString(R.string.home_rmb_symbol) + FormatUtils.getInstance().getDecimalFormat().format(data.getOri_price() / 100f))
                         .setText(R.id.home_tv_comments_num, String.format(mContext.getString(R.string.home_comments_num), data.getComment_count())
                         )
                         .setText(R.id.home_tv_high_opinion_percent, String.format(mContext.getString(R.string.home_high_opinion_percent), FormatUtils.getInstance().getDecimalFormat().format(data.getComment_rate_fav() * 100)));

@@ -30,7 +30,7 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<HomeGoods.HomeGoodsBean, 
         // is a fraction, so 0.95 shows as 95.
         helper.setText(R.id.home_tv_home_goods_name, item.getName())
                 .setText(R.id.home_tv_home_goods_price, mContext.getString(R.string.home_rmb_symbol) + FormatUtils.getInstance().getDecimalFormat().format(item.getPrice() / 100f))
-                .setText(R.id.home_tv_home_goods_ori_price, mContext.getString(R.string.home_rmb_symbol) + FormatUtils.getInstance().getDecimalFormat().format(item.getPrice() / 100f))
+                .setText(R.id.home_tv_home_goods_ori_price, mContext.getString(R.string.home_rmb_symbol) + FormatUtils.getInstance().getDecimalFormat().format(item.getOri_price() / 100f))
                 .setText(R.id.home_tv_comments_num, String.format(mContext.getString(R.string.home_comments_num), item.getComment_count())
                 )
                 .setText(R.id.home_tv_high_opinion_percent, String.format(mContext.getString(R.string.home_high_opinion_percent), FormatUtils.getInstance().getDecimalFormat().format(item.getComment_rate_fav() * 100)));

@@ -59,7 +59,7 @@ public class AllCommentFragment extends BaseLazyLoadFragment {
                 }
                 // Load-more ends once the loaded row count reaches the server's total. For
                 // example, with count 25 the third page brings 25 rows and ends paging.
-                if (adapter.getItemCount() >= comments.getCount()) {
+                if (adapter.getData().size() >= comments.getCount()) {
                     adapter.loadMoreEnd();
                 } else {
                     adapter.loadMoreComplete();

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.priretia.base.widget.CustomLoadMoreView;
 import com.dalmenix.ebuy.module_home.BR;
 import com.dalmenix.ebuy.module_home.R;
@@ -23,6 +24,7 @@ import me.goldze.mvvmhabit.utils.ConvertUtils;
  * Home feed. The view model loads the home data first, then recommended goods page by page into
  * the same item list.
  */
+@Route(path = "/home/Home")
 public class HomeFragment extends BaseFragment<HomeFragmentHomeBinding, HomeViewModel> {
 
     private int page = 1;
@@ -46,9 +48,10 @@ public class HomeFragment extends BaseFragment<HomeFragmentHomeBinding, HomeView
         viewModel.getHomeData();
 
         // jsonReady follows each getHomeData call. The refresh spinner stops whatever the result,
-        // and recommendations load only on true.
+        // the list shows the refilled sections, and recommendations load only on true.
         viewModel.jsonReady.observe(this, aBoolean -> {
             binding.homeSlRefresh.setRefreshing(false);
+            homeAdapter.notifyDataSetChanged();
             if (aBoolean != null && aBoolean) {
                 viewModel.getRecommendData(page, homeAdapter);
             }
@@ -90,6 +93,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentHomeBinding, HomeView
         // animation.
         binding.homeSlRefresh.setProgressViewOffset(false, 0, 200);
         binding.homeSlRefresh.setOnRefreshListener(() -> {
+            page = 1;
             viewModel.getHomeData();
         });
 

@@ -62,6 +62,11 @@ public class SearchResultFragment extends RxFragment implements View.OnClickList
     }
 
     private void initView(View view) {
+        // A rebuilt view shows the grid, the default tab and an empty filter: the state starts
+        // over with it.
+        page = 1;
+        currentLayout = GRID;
+        priceDesc = priceAsc = sales = priceMin = priceMax = 0;
         searchResultRV = view.findViewById(R.id.home_search_result_rv);
         adapter = createGridAdapter();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -135,6 +140,14 @@ public class SearchResultFragment extends RxFragment implements View.OnClickList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        search();
+    }
+
+    /**
+     * A new query from the search bar: its results start again at page 1.
+     */
+    public void newSearch() {
+        page = 1;
         search();
     }
 

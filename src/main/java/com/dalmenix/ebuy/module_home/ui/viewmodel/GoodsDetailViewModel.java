@@ -41,7 +41,8 @@ public class GoodsDetailViewModel extends BaseViewModel {
     }
 
     public void getGoodsDetail(int goodsCID) {
-        homeRepository.getGoodsDetail(2, goodsCID, new NetCallBack<GoodsDetail>() {
+        User user = User.getCurrentUser();
+        homeRepository.getGoodsDetail(user != null ? user.getId() : 0, goodsCID, new NetCallBack<GoodsDetail>() {
             @Override
             public void onSuccess(GoodsDetail result) {
                 if (result != null) {

@@ -89,7 +89,7 @@ public class HomeViewModel extends BaseViewModel {
                                 if (imgList == null || imgList.isEmpty()) {
                                     continue;
                                 }
-                                HomeItem<List<HomeImageItem>> imageItem = new HomeItem<>();
+                                HomeItem<HomeImageItem> imageItem = new HomeItem<>();
                                 imageItem.setTitle(homeItem.getTitle());
                                 imageItem.setType(imgList.get(0).getLayout());
                                 imageItem.setData(imgList);

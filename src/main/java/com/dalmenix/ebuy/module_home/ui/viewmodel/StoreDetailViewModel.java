@@ -51,6 +51,7 @@ public class StoreDetailViewModel extends BaseViewModel {
             @Override
             public void onSuccess(Store result) {
                 store.set(result);
+                isGetData.setValue(true);
             }
 
             @Override
