@@ -44,6 +44,7 @@ public class ShopServer {
         CartApi.register(this);
         GoodsApi.register(this);
         StoreApi.register(this);
+        AppApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free one. */
