@@ -16,4 +16,8 @@ public final class ToastUtils {
         new Handler(Looper.getMainLooper()).post(
                 () -> Toast.makeText(Utils.getContext(), text, Toast.LENGTH_SHORT).show());
     }
+
+    public static void showShort(int resId) {
+        showShort(Utils.getContext().getString(resId));
+    }
 }
