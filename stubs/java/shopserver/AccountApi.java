@@ -18,10 +18,10 @@ import java.util.Random;
  * the user's coupons, footprint and favourites, and the image upload endpoint.
  * State kept in each user (data.json "users"): "ic_code" (own invite code), "wallet" (hundredths),
  * "wallet_his": [{dt_type, plus, minus, create_time (s), after_money}], "pay_password",
- * "coupons": [{id (of a "coupons" entry), status (1 unused, 2 used; unused past end_time counts as 3, expired)}],
- * "fav_goods" / "fav_stores": [ids] (goods detail, store page and cart add to them), "steps": [{gid, time (s)}]
- * (goods detail adds a step). Top level: "coupons": [{id, sid (store id), reach_type, reach, reach_num,
- * start_time, end_time}], "wallet_orders": [{order_code, uid, wallet, pay_code, paid}], "sms": {phone: {code, expire}}.
+ * "coupons": [ids of the coupons received (StoreApi)], "coupons_used": [ids] (the order that uses one adds it),
+ * "fav_goods" / "fav_stores": [ids] (GoodsApi's BY_User_fav and the cart add to them), "steps": [{pid, time (s)}]
+ * newest first (goods detail adds them). Top level: "coupons" (StoreApi), "wallet_orders": [{order_code, uid,
+ * wallet, pay_code, paid}], "sms": {phone: {code, expire}}.
  * Orders of the orders issue ("orders": [{uid, order_status, com_status, refund_ing}]) give the order counts.
  */
 public final class AccountApi {
@@ -29,7 +29,7 @@ public final class AccountApi {
     static final long CODE_SECONDS = 300;
     private static final Random RANDOM = new Random();
     /** Fields of a user the app never sees. */
-    static final String[] PRIVATE = {"password", "pay_password", "wallet_his", "coupons", "fav_goods", "fav_stores", "steps"};
+    static final String[] PRIVATE = {"password", "pay_password", "wallet_his", "coupons", "coupons_used", "fav_goods", "fav_stores", "steps"};
 
     private AccountApi() {
     }
@@ -53,7 +53,6 @@ public final class AccountApi {
         server.register("BY_Discount_user", AccountApi::coupons);
         server.register("BY_User_stepList", AccountApi::steps);
         server.register("BY_User_favList", AccountApi::favList);
-        server.register("BY_User_fav", AccountApi::fav);
         server.register("BY_App_report", AccountApi::report);
     }
 
@@ -409,21 +408,18 @@ public final class AccountApi {
         throw new ApiException("no such order");
     }
 
-    /** store_id (0 = all), status (1 unused, 2 used, 3 expired), page, size: the user's coupons grouped by store. */
+    /** store_id (0 = all), status (1 unused, 2 used, 3 expired), page, size: the user's coupons grouped by store (a page of stores). */
     private static Object coupons(Request r) {
         int storeId = r.intParam("store_id");
         int status = r.intParam("status");
         List<JsonElement> groups = new ArrayList<>();
+        JsonArray used = array(r.user(), "coupons_used");
         for (JsonElement e : array(r.user(), "coupons")) {
-            JsonObject held = e.getAsJsonObject();
-            JsonObject coupon = byId(r, "coupons", held.get("id").getAsInt());
+            JsonObject coupon = byId(r, "coupons", e.getAsInt());
             if (coupon == null) {
                 continue;
             }
-            int state = intOf(held, "status");
-            if (state == 1 && coupon.get("end_time").getAsLong() < now()) {
-                state = 3;
-            }
+            int state = used.contains(e) ? 2 : coupon.get("end_time").getAsLong() < now() ? 3 : 1;
             if (state != status || (storeId != 0 && intOf(coupon, "sid") != storeId)) {
                 continue;
             }
@@ -455,15 +451,14 @@ public final class AccountApi {
         row.add("id", goods.get("id"));
         row.addProperty("name", textOf(goods, "name"));
         row.addProperty("logo", textOf(goods, "main_img"));
-        int price = 0;
-        if (goods.has("skus")) {
-            price = Integer.MAX_VALUE;
-            for (JsonElement s : goods.getAsJsonArray("skus")) {
-                price = Math.min(price, s.getAsJsonObject().get("price").getAsInt());
+        JsonObject cheapest = null;
+        for (JsonElement s : array(goods, "skus")) {
+            if (cheapest == null || s.getAsJsonObject().get("price").getAsInt() < cheapest.get("price").getAsInt()) {
+                cheapest = s.getAsJsonObject();
             }
         }
-        row.addProperty("price", price);
-        row.addProperty("ori_price", goods.has("ori_price") ? goods.get("ori_price").getAsInt() : price);
+        row.addProperty("price", intOf(cheapest, "price"));
+        row.addProperty("ori_price", cheapest != null && cheapest.has("ori_price") ? intOf(cheapest, "ori_price") : intOf(cheapest, "price"));
         row.addProperty("comment_count", intOf(goods, "comment_count"));
         row.addProperty("comment_rate", goods.has("comment_rate") ? goods.get("comment_rate").getAsFloat() : 0f);
         return row;
@@ -472,8 +467,8 @@ public final class AccountApi {
     /** step_type: the goods the user looked at, newest first. */
     private static Object steps(Request r) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : newestFirst(array(r.user(), "steps"))) {
-            JsonObject goods = byId(r, "goods", e.getAsJsonObject().get("gid").getAsInt());
+        for (JsonElement e : array(r.user(), "steps")) {
+            JsonObject goods = byId(r, "goods", e.getAsJsonObject().get("pid").getAsInt());
             if (goods != null) {
                 JsonObject row = goodsRow(goods);
                 JsonObject step = new JsonObject();
@@ -519,25 +514,6 @@ public final class AccountApi {
             }
         }
         return page(items, "list", r.intParam("page"), r.intParam("size"));
-    }
-
-    /** id, fav_type, fav_val (1 add, 0 remove). */
-    private static Object fav(Request r) {
-        int type = r.intParam("fav_type");
-        int id = r.intParam("id");
-        JsonArray favs = array(r.user(), favKey(type));
-        if (byId(r, type == 1 ? "goods" : "stores", id) == null) {
-            throw new ApiException("no such " + (type == 1 ? "goods" : "store"));
-        }
-        for (int i = favs.size() - 1; i >= 0; i--) {
-            if (favs.get(i).getAsInt() == id) {
-                favs.remove(i);
-            }
-        }
-        if (r.intParam("fav_val") == 1) {
-            favs.add(id);
-        }
-        return new JsonArray();
     }
 
     /** app_ver, sid (may be empty), desc, pic, link: kept in "reports". */

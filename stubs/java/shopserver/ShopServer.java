@@ -43,6 +43,8 @@ public class ShopServer {
         UserApi.register(this);
         AccountApi.register(this);
         CartApi.register(this);
+        GoodsApi.register(this);
+        StoreApi.register(this);
         AppApi.register(this);
     }
 
@@ -53,6 +55,7 @@ public class ShopServer {
         server.http.createContext("/api", server::api);
         server.http.createContext("/picture/index", server::picture);
         server.http.createContext("/picture/upload", exchange -> AccountApi.upload(server, exchange));
+        server.http.createContext("/goods/description", exchange -> GoodsApi.description(server, exchange));
         server.http.start();
         return server;
     }
