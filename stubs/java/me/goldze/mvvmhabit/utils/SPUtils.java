@@ -25,4 +25,16 @@ public final class SPUtils {
     public boolean getBoolean(String key, boolean defaultValue) {
         return sp.getBoolean(key, defaultValue);
     }
+
+    public void put(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public String getString(String key) {
+        return sp.getString(key, "");
+    }
+
+    public void remove(String key) {
+        sp.edit().remove(key).apply();
+    }
 }
