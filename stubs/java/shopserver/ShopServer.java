@@ -42,6 +42,8 @@ public class ShopServer {
         }
         UserApi.register(this);
         AppApi.register(this);
+        CatalogApi.register(this);
+        MsgApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free one. */

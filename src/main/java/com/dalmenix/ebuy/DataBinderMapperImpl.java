@@ -38,9 +38,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Each module adds its mapper here when it joins the build.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new me.goldze.mvvmhabit.DataBinderMapperImpl());
+    result.add(new com.dalmenix.ebuy.module_classify.DataBinderMapperImpl());
+    result.add(new com.dalmenix.ebuy.module_message.DataBinderMapperImpl());
     return result;
   }
 

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalmenix.ebuy.module_classify.BR;
 import com.dalmenix.ebuy.module_classify.R;
 import com.dalmenix.ebuy.module_classify.databinding.ClassFragmentClassifyBinding;
@@ -17,6 +18,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
  *
  * @describe 分类
  */
+@Route(path = "/classify/Classify")
 public class ClassifyFragment extends BaseFragment<ClassFragmentClassifyBinding, ClassifyViewModel> {
     private MenuAdapter adapter;
     /**
@@ -62,6 +64,7 @@ public class ClassifyFragment extends BaseFragment<ClassFragmentClassifyBinding,
             // Only a successful load (true) fetches children for the first entry, while false
             // marks a failed request. In both cases the spinner stops and the menu redraws.
             if (aBoolean != null && aBoolean && isFirst) {
+                lastCheckedCatalogPosition = 0;
                 childFragment.getChildMenu(viewModel.list.get(0).getId());
             }
             binding.classRefresh.setRefreshing(false);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalmenix.ebuy.module_message.BR;
 import com.dalmenix.ebuy.module_message.R;
 import com.dalmenix.ebuy.module_message.databinding.MsgFragmentMessageBinding;
@@ -18,6 +19,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 /**
  * Hosts two message tabs in a ViewPager with a TabLayout.
  */
+@Route(path = "/message/Message")
 public class MsgFragment extends BaseFragment<MsgFragmentMessageBinding, MsgViewModel> {
 
     @Override

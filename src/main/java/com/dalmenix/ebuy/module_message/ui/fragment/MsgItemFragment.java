@@ -87,7 +87,7 @@ public class MsgItemFragment extends BaseLazyLoadFragment {
                     }
                     // Stops load-more once the adapter holds at least the server's total `count`.
                     // For example, 10 + 10 + 5 rows against a count of 25 ends paging.
-                    if (adapter.getItemCount() >= response.getCount()) {
+                    if (adapter.getData().size() >= response.getCount()) {
                         adapter.loadMoreEnd();
                     } else {
                         adapter.loadMoreComplete();
@@ -97,7 +97,8 @@ public class MsgItemFragment extends BaseLazyLoadFragment {
                 @Override
                 public void onFail(String errMsg) {
                     ToastUtils.showShort(errMsg);
-                    // Marks the footer as failed. `page` is not rolled back here.
+                    // Marks the footer as failed and rolls `page` back, so a retry asks for it again.
+                    if (page > 1) page--;
                     adapter.loadMoreFail();
                 }
 
