@@ -1,7 +1,7 @@
 package com.priretia.base.model.bean;
 
 /**
- * 用户的附加信息：pay_secret 非空表示已设置支付密码
+ * 用户的附加信息（字段名即服务端的 key）
  */
 public class Extra {
     private String pay_secret;
