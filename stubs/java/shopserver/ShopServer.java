@@ -45,6 +45,7 @@ public class ShopServer {
         CartApi.register(this);
         GoodsApi.register(this);
         StoreApi.register(this);
+        OrderApi.register(this);
         AppApi.register(this);
     }
 
@@ -56,6 +57,7 @@ public class ShopServer {
         server.http.createContext("/picture/index", server::picture);
         server.http.createContext("/picture/upload", exchange -> AccountApi.upload(server, exchange));
         server.http.createContext("/goods/description", exchange -> GoodsApi.description(server, exchange));
+        server.http.createContext("/tool/wing", exchange -> OrderApi.wing(server, exchange));
         server.http.start();
         return server;
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.priretia.base.base.BaseRxAppCompatActivity;
 import com.priretia.base.model.bean.Address;
@@ -17,8 +18,10 @@ import com.priretia.base.model.bean.User;
 import com.priretia.base.model.serviece.NetCallBack;
 import com.priretia.base.utils.FormatUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.dalmenix.ebuy.module_home.R;
 import com.dalmenix.ebuy.module_home.model.HomeRepository;
+import com.dalmenix.ebuy.module_home.model.bean.Coupon;
 import com.dalmenix.ebuy.module_home.model.bean.Coupons;
 import com.dalmenix.ebuy.module_home.model.bean.Post;
 import com.dalmenix.ebuy.module_home.ui.adapter.SubmitOrderAdapter;
@@ -38,6 +41,7 @@ import org.json.JSONArray;
  * its first item. Cart mode covers every store in list. Prices and postage come back from the
  * server as Post objects, one per store.
  */
+@Route(path = "/home/SubmitOrder")
 public class SubmitOrderActivity extends BaseRxAppCompatActivity {
 
     private static final int SHOP = 2;
@@ -69,6 +73,10 @@ public class SubmitOrderActivity extends BaseRxAppCompatActivity {
      * they run, not when the dialog opened.
      */
     private int selectPosition;
+    /**
+     * Cart mode: the id the last pick replaced, put back if the server refuses the pick.
+     */
+    private int previousPick;
     private User user;
 
     @Override
@@ -246,8 +254,10 @@ public class SubmitOrderActivity extends BaseRxAppCompatActivity {
                 }
             } else {
                 if (promotionsType == SHOP) {
+                    previousPick = shopPromotions.get(list.get(selectPosition).getStoreId(), 0);
                     shopPromotions.put(list.get(selectPosition).getStoreId(), store_discount.getId());
                 } else if (promotionsType == COUPON) {
+                    previousPick = couponIds.get(list.get(selectPosition).getStoreId(), 0);
                     couponIds.put(list.get(selectPosition).getStoreId(), store_discount.getId());
                 }
                 getBuyCartPost(getStoreDIds(), getUserDiscountIds());
@@ -257,6 +267,31 @@ public class SubmitOrderActivity extends BaseRxAppCompatActivity {
     }
 
     private void getShopPromotions(int storeId) {
+        homeRepository.getShopPromotions(storeId, new NetCallBack<List<Coupon>>() {
+
+            @Override
+            public void onSuccess(List<Coupon> o) {
+                if (o == null || o.isEmpty()) {
+                    ToastUtils.showShort(R.string.home_no_shop_promotions);
+                } else {
+                    // Promotions carry the coupon fields the dialog shows, so they are read as its rows.
+                    Gson gson = FormatUtils.getInstance().getGson();
+                    mDialog.setCouponList(gson.fromJson(gson.toJson(o), new TypeToken<List<Coupons.MallStoreBean.DiscountBean>>() {
+                    }.getType()));
+                    mDialog.show();
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                ToastUtils.showShort(msg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
     }
 
     private void getUserCoupon(long total_price, int store_id) {
@@ -287,14 +322,15 @@ public class SubmitOrderActivity extends BaseRxAppCompatActivity {
 
 
     /**
-     * Initial price request with no promotion or coupon: ids 0 for buy-now, empty strings for
-     * cart.
+     * Price request for a new address with the promotions and coupons picked so far (ids 0 where
+     * none is), not from a dialog, so no row title changes.
      */
     private void showPost() {
+        promotionsType = 0;
         if (isBuyOne) {
-            getBuyNowPost(0, 0);
+            getBuyNowPost(shopPromotions.get(list.get(0).getStoreId(), 0), couponIds.get(list.get(0).getStoreId(), 0));
         } else {
-            getBuyCartPost("", "");
+            getBuyCartPost(getStoreDIds(), getUserDiscountIds());
         }
     }
 
@@ -310,7 +346,7 @@ public class SubmitOrderActivity extends BaseRxAppCompatActivity {
                 posts.clear();
                 posts.add(o);
                 setPrice();
-                // promotionsType stays 0 until a dialog has been used, so the initial request sets
+                // promotionsType is 0 for requests not made from a dialog (showPost), so they set
                 // no title.
                 if (promotionsType == SHOP) {
                     shopPromotions.put(list.get(selectPosition).getStoreId(), storePromotionsId);
@@ -354,12 +390,11 @@ public class SubmitOrderActivity extends BaseRxAppCompatActivity {
             @Override
             public void onFail(String msg) {
                 ToastUtils.showShort(msg);
-                // Removes the pick stored before the request, so later id lists do not carry the
-                // rejected id.
+                // Puts back the id the refused pick replaced, which the row's title still shows.
                 if (promotionsType == SHOP) {
-                    shopPromotions.delete(list.get(selectPosition).getStoreId());
+                    shopPromotions.put(list.get(selectPosition).getStoreId(), previousPick);
                 } else if (promotionsType == COUPON) {
-                    couponIds.delete(list.get(selectPosition).getStoreId());
+                    couponIds.put(list.get(selectPosition).getStoreId(), previousPick);
                 }
             }
 

@@ -36,9 +36,13 @@ public class SubmitOrderAdapter extends BaseQuickAdapter<OrderItem, BaseViewHold
         rv.setAdapter(new SubmitOrderGoodsAdapter(R.layout.home_item_submit_order_goods_item, item.getList()));
 
         EditText editText = helper.getView(R.id.home_edt_note);
-        // Every edit writes the trimmed note back to this OrderItem, so the item always holds the
-        // latest text without reading the field later.
-        editText.addTextChangedListener(new TextWatcher() {
+        // The field shows this row's note and writes each edit, trimmed, back to this OrderItem
+        // only: the watcher of the row bound before is removed first.
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
+        editText.setText(item.getNote());
+        TextWatcher watcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -54,7 +58,9 @@ public class SubmitOrderAdapter extends BaseQuickAdapter<OrderItem, BaseViewHold
             public void afterTextChanged(Editable s) {
                 item.setNote(s.toString().trim());
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
 
     }
 

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.priretia.base.base.BaseRxAppCompatActivity;
 import com.priretia.base.model.bean.User;
@@ -16,11 +18,14 @@ import com.dalmenix.ebuy.module_user.R;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 @Route(path = "/user/WingPay")
+@Route(path = "/user/WingPay")
 public class WingPayActivity extends BaseRxAppCompatActivity {
     private WebView webView;
     private WebSettings webSetting;
 
+    @Autowired
     public String payCode;
+    @Autowired
     public String orderCode;
 
     @Override
