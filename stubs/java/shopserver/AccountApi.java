@@ -387,7 +387,7 @@ public final class AccountApi {
         return answer;
     }
 
-    /** order_code, pay_type: a pay code for the user's unpaid top-up order; Wing Pay's stand-in never pays it. */
+    /** order_code, pay_type: a pay code for the user's unpaid top-up order (shop orders: OrderApi); Wing Pay's stand-in never pays it. */
     private static Object prepay(Request r) {
         int uid = r.user().get("id").getAsInt();
         for (JsonElement e : array(r.data(), "wallet_orders")) {
@@ -405,7 +405,7 @@ public final class AccountApi {
                 return answer;
             }
         }
-        throw new ApiException("no such order");
+        return OrderApi.prepay(r);
     }
 
     /** store_id (0 = all), status (1 unused, 2 used, 3 expired), page, size: the user's coupons grouped by store (a page of stores). */
