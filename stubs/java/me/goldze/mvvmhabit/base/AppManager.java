@@ -27,6 +27,19 @@ public class AppManager {
         activities.removeIf(ref -> ref.get() == null || ref.get() == activity);
     }
 
+    /** Finishes every open activity above the newest one of that class name (all of them when none is open). */
+    public void finishToActivity(String className) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i).get();
+            if (activity != null && activity.getClass().getName().equals(className)) {
+                return;
+            }
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+    }
+
     /** Ends the app: finishes every open activity. */
     public void AppExit() {
         for (WeakReference<Activity> ref : new ArrayList<>(activities)) {
