@@ -46,6 +46,8 @@ public class ShopServer {
         GoodsApi.register(this);
         StoreApi.register(this);
         OrderApi.register(this);
+        AddressApi.register(this);
+        OrderLifeCycleApi.register(this);
         AppApi.register(this);
         CatalogApi.register(this);
         MsgApi.register(this);

@@ -17,6 +17,10 @@ public class Address implements Parcelable {
     private String city;
     private String area;
     private String detail;
+    private String province_id;
+    private String city_id;
+    private String area_id;
+    private int df;
 
     public Address() {
     }
@@ -57,6 +61,71 @@ public class Address implements Parcelable {
         return detail;
     }
 
+    public String getProvince_id() {
+        return province_id;
+    }
+
+    public String getCity_id() {
+        return city_id;
+    }
+
+    public String getArea_id() {
+        return area_id;
+    }
+
+    /** 1 for the user's default address. */
+    public int getDf() {
+        return df;
+    }
+
+    public void setContact(String contact) {
+        this.contact = contact;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setCountry_id(String country_id) {
+        this.country_id = country_id;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+    public void setProvince_id(String province_id) {
+        this.province_id = province_id;
+    }
+
+    public void setCity_id(String city_id) {
+        this.city_id = city_id;
+    }
+
+    public void setArea_id(String area_id) {
+        this.area_id = area_id;
+    }
+
+    public void setDf(int df) {
+        this.df = df;
+    }
+
     protected Address(Parcel in) {
         id = in.readInt();
         contact = in.readString();
@@ -67,6 +136,10 @@ public class Address implements Parcelable {
         city = in.readString();
         area = in.readString();
         detail = in.readString();
+        province_id = in.readString();
+        city_id = in.readString();
+        area_id = in.readString();
+        df = in.readInt();
     }
 
     @Override
@@ -80,6 +153,10 @@ public class Address implements Parcelable {
         dest.writeString(city);
         dest.writeString(area);
         dest.writeString(detail);
+        dest.writeString(province_id);
+        dest.writeString(city_id);
+        dest.writeString(area_id);
+        dest.writeInt(df);
     }
 
     @Override

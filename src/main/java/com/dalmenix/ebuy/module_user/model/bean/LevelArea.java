@@ -5,12 +5,17 @@ package com.dalmenix.ebuy.module_user.model.bean;
  */
 public class LevelArea {
     private int id;
+    private String country;
     private String province;
     private String city;
     private String district;
 
     public int getId() {
         return id;
+    }
+
+    public String getCountry() {
+        return country;
     }
 
     public String getProvince() {

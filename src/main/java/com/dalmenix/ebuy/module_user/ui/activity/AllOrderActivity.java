@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.priretia.base.base.BaseRxAppCompatActivity;
@@ -51,6 +52,16 @@ public class AllOrderActivity extends BaseRxAppCompatActivity{
         setContentView(R.layout.user_activity_all_order);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The order lists start PublishEvaluateActivity from this activity, so its result is
+        // handed on to them here.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dalmenix.ebuy.module_user.ui.activity;
 
+import android.content.Intent;
 import android.databinding.Observable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,6 +33,7 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
  * Order detail screen for one order, loaded by orderCode. Order status drives which labels,
  * per-row buttons and bottom actions are shown.
  */
+@Route(path = "/user/OrderDetail")
 public class OrderDetailActivity extends BaseActivity<UserActivityOrderDetailBinding, OrderDetailViewModel> implements View.OnClickListener {
 
     @Autowired(name = "orderCode")
@@ -136,8 +139,8 @@ public class OrderDetailActivity extends BaseActivity<UserActivityOrderDetailBin
     private void setBottomButton() {
         OrderDetail orderDetail = viewModel.orderDetail.get();
         if (orderDetail != null) {
-            // Status 0 offers cancel and pay, 2 remind, 3 confirm receipt and 4 evaluate. Any
-            // other status shows no bottom button. This method only makes buttons visible and
+            // Status 0 offers cancel and pay, 2 remind, 3 confirm receipt, 4 evaluate and 21
+            // delete. Any other status shows no bottom button. This method only makes buttons visible and
             // never hides them.
             switch (orderDetail.getOrder_status()) {
                 case 0:
@@ -157,6 +160,10 @@ public class OrderDetailActivity extends BaseActivity<UserActivityOrderDetailBin
                 case 4:
                     findViewById(R.id.user_btn_evaluate).setVisibility(View.VISIBLE);
                     findViewById(R.id.user_btn_evaluate).setOnClickListener(this);
+                    break;
+                case 21:
+                    findViewById(R.id.user_btn_delete_order).setVisibility(View.VISIBLE);
+                    findViewById(R.id.user_btn_delete_order).setOnClickListener(this);
                     break;
             }
             // Store name becomes clickable only once a detail has arrived.
@@ -206,6 +213,15 @@ public class OrderDetailActivity extends BaseActivity<UserActivityOrderDetailBin
                     .navigation();
         } else if (id == R.id.user_btn_remind_the_shipment) {
             ToastUtils.showShort(R.string.user_mind_success);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A published evaluation closes the detail, as the other order actions do.
+        if (requestCode == PublishEvaluateActivity.PUBLISH_REQUEST_CODE && resultCode == RESULT_OK) {
+            finish();
         }
     }
 

@@ -12,10 +12,12 @@ import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.priretia.base.model.serviece.NetCallBack;
+import com.priretia.base.utils.UriUtil;
 import com.dalmenix.ebuy.module_user.BR;
 import com.dalmenix.ebuy.module_user.R;
 import com.dalmenix.ebuy.module_user.databinding.UserActivityPublishEvaluateBinding;
 import com.dalmenix.ebuy.module_user.ui.viewmodel.PublishEvaluateViewModel;
+import com.qingmei2.rximagepicker.core.RxImagePicker;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
@@ -105,7 +107,7 @@ public class PublishEvaluateActivity extends BaseActivity<UserActivityPublishEva
             return;
         }
         // publish takes the scores and note in this fixed order.
-        viewModel.publish(logistics_match, createNoteJson(note), description_match, delivery_speed, service_attitude, new NetCallBack<String>() {
+        viewModel.publish(logistics_match, createNoteJson(note), binding.userUpPicForm.getImgs(), description_match, delivery_speed, service_attitude, new NetCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils.showShort(data);
@@ -150,7 +152,8 @@ public class PublishEvaluateActivity extends BaseActivity<UserActivityPublishEva
     }
 
     private void openAlbum() {
-
+        RxImagePicker.INSTANCE.create().openGallery(this).subscribe(result -> ImageUtils.compressWithRx(
+                UriUtil.getRealPathFromUri(this, result.getUri()), file -> binding.userUpPicForm.addImageFile(file)));
     }
 
     private void takePhoto() {

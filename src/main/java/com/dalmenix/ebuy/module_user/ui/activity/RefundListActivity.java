@@ -103,13 +103,13 @@ public class RefundListActivity extends BaseRxAppCompatActivity {
             @Override
             public void onSuccess(Order order) {
                 // Page 1 (refresh or first load) replaces the list, and later pages append to it.
-                // Load-more ends once the item count reaches the server total.
+                // Load-more ends once the loaded rows reach the server total.
                 if (page <= 1) {
                     adapter.setNewData(order.getList());
                 } else {
                     adapter.addData(order.getList());
                 }
-                if (adapter.getItemCount() >= order.getCount()) {
+                if (adapter.getData().size() >= order.getCount()) {
                     adapter.loadMoreEnd();
                 } else {
                     adapter.loadMoreComplete();

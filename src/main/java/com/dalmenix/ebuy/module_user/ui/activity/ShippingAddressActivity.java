@@ -3,6 +3,8 @@ package com.dalmenix.ebuy.module_user.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalmenix.ebuy.module_user.BR;
 import com.dalmenix.ebuy.module_user.R;
@@ -17,10 +19,12 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
  * Lists shipping addresses. When opened with isChoose it also lets the user pick one and return it
  * to the caller.
  */
+@Route(path = "/user/ShippingAddress")
 public class ShippingAddressActivity extends BaseActivity<UserActivityShippingAddressBinding, ShippingAddressViewModel> {
     /**
      * Public so the ARouter injector can set it from the "isChoose" extra.
      */
+    @Autowired(name = "isChoose")
     public boolean isChoose = false;
 
     @Override

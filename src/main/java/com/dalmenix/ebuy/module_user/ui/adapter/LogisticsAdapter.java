@@ -14,9 +14,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsInfo.Content, Ba
     @Override
     protected void convert(BaseViewHolder holder, LogisticsInfo.Content item) {
         // The last entry hides the connector line below it, since no entry follows it.
-        if (holder.getAdapterPosition() == getItemCount() - 1) {
-            holder.setGone(R.id.user_line_down, false);
-        }
+        holder.setGone(R.id.user_line_down, holder.getAdapterPosition() != getItemCount() - 1);
         holder.setText(R.id.user_tv_detail, item.getContext())
                 .setText(R.id.user_tv_time, item.getTime());
     }

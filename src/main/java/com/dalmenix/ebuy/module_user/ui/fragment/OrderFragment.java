@@ -190,7 +190,7 @@ public class OrderFragment extends BaseLazyLoadFragment {
             } else if (id == R.id.user_btn_evaluate) {
                 //评价
                 if ("其他".equals(param)) {
-                    PublishEvaluateActivity.startForResult(getActivity(), orderItem.getOrder_code(), orderItem.getItem_list().get(0).getId(), orderItem.getImg());
+                    PublishEvaluateActivity.startForResult(getActivity(), orderItem.getOrder_code(), orderItem.getItem_list().get(0).getId(), orderItem.getItem_list().get(0).getImg());
 
                 } else {
                     PublishEvaluateActivity.startForResult(getActivity(), orderItem.getOrder_code(), orderItem.getItem_id(), orderItem.getImg());
@@ -265,8 +265,8 @@ public class OrderFragment extends BaseLazyLoadFragment {
                     } else {
                         adapter.addData(r.getList());
                     }
-                    // Paging stops once the adapter's item count reaches the server's total count.
-                    if (adapter.getItemCount() >= r.getCount()) {
+                    // Paging stops once the loaded rows reach the server's total count.
+                    if (adapter.getData().size() >= r.getCount()) {
                         adapter.loadMoreEnd();
                     } else {
                         adapter.loadMoreComplete();

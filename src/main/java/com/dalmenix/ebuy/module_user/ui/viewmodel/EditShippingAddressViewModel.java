@@ -103,7 +103,7 @@ public class EditShippingAddressViewModel extends BaseViewModel {
                     // Every item starts unchecked.
                     item.setChecked(false);
                     if (currentLevel == 0)
-                        item.setAddress(levelArea.getProvince());
+                        item.setAddress(levelArea.getCountry());
                     else if (currentLevel == 1)
                         item.setAddress(levelArea.getProvince());
                     else if (currentLevel == 2)

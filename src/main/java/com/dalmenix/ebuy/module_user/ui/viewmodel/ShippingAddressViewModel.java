@@ -63,6 +63,8 @@ public class ShippingAddressViewModel extends BaseViewModel {
             public void onSuccess(List data) {
                 // The list is cleared first so repeated loads do not duplicate rows.
                 items.clear();
+                // The rows are rebuilt unchecked, so no row is chosen any more.
+                lastCheckPosition = -1;
                 Gson gson = FormatUtils.getInstance().getGson();
                 for (int i = 0; i < data.size(); i++) {
 
