@@ -20,4 +20,13 @@ public final class JPushInterface {
     public static void init(Context context) {
         Log.i("JPush", "init " + context.getPackageName() + (debugMode ? " (debug)" : ""));
     }
+
+    /** Sets the device's alias (the user id); sequence is handed back to JPush's alias callback. */
+    public static void setAlias(Context context, int sequence, String alias) {
+        Log.i("JPush", "alias " + alias + " (" + sequence + ")");
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        Log.i("JPush", "alias deleted (" + sequence + ")");
+    }
 }

@@ -37,4 +37,27 @@ public class AppManager {
         }
         activities.clear();
     }
+
+    /** Finishes every open activity of that class. */
+    public void finishActivity(Class<?> cls) {
+        for (WeakReference<Activity> ref : new ArrayList<>(activities)) {
+            Activity activity = ref.get();
+            if (activity != null && activity.getClass() == cls) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** Finishes the activities opened after the newest one of that class. */
+    public void finishToActivity(Class<?> cls) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i).get();
+            if (activity != null && activity.getClass() == cls) {
+                return;
+            }
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+    }
 }
