@@ -3,6 +3,7 @@
 package me.goldze.mvvmhabit.base;
 
 import android.databinding.DataBindingUtil;
+import android.content.Intent;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 
@@ -50,5 +51,9 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public void initViewObservable() {
+    }
+
+    public void startActivity(Class<?> clz) {
+        startActivity(new Intent(this, clz));
     }
 }
