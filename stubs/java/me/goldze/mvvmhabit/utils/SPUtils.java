@@ -37,4 +37,8 @@ public final class SPUtils {
     public void remove(String key) {
         sp.edit().remove(key).apply();
     }
+
+    public String getString(String key, String defaultValue) {
+        return sp.getString(key, defaultValue);
+    }
 }
