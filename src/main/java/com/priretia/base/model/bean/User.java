@@ -19,6 +19,7 @@ public class User {
     private String avatar;
     private int sex;
     private Extra extra;
+    private String ic_code; // 自己的邀请码
 
     public static User getCurrentUser() {
         String json = SPUtils.getInstance().getString(KEY_USER);
@@ -79,5 +80,9 @@ public class User {
 
     public void setExtra(Extra extra) {
         this.extra = extra;
+    }
+
+    public String getIc_code() {
+        return ic_code;
     }
 }
