@@ -17,6 +17,7 @@ public class AppApplication extends BaseApplication {
     /** 构建中各模块的初始化类，模块加入构建时在此加一行 */
     private static final String[] MODULE_INITS = {
             "com.dalmenix.ebuy.AppModuleInit",
+            "com.dalmenix.ebuy.module_user.UserModuleInit",
     };
     private static AppApplication instance;
 

@@ -116,6 +116,10 @@ public class Order {
                 return name;
             }
 
+            public void setName(String name) {
+                this.name = name;
+            }
+
             public int getPrice() {
                 return price;
             }
