@@ -41,6 +41,7 @@ public class ShopServer {
             throw new IllegalStateException(e);
         }
         UserApi.register(this);
+        AppApi.register(this);
         CartApi.register(this);
     }
 
