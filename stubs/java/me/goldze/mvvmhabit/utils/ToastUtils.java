@@ -2,6 +2,7 @@ package me.goldze.mvvmhabit.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.annotation.StringRes;
 import android.widget.Toast;
 
 /**
@@ -15,5 +16,9 @@ public final class ToastUtils {
     public static void showShort(String text) {
         new Handler(Looper.getMainLooper()).post(
                 () -> Toast.makeText(Utils.getContext(), text, Toast.LENGTH_SHORT).show());
+    }
+
+    public static void showShort(@StringRes int resId) {
+        showShort(Utils.getContext().getString(resId));
     }
 }
