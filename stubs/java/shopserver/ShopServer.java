@@ -42,6 +42,8 @@ public class ShopServer {
         }
         UserApi.register(this);
         AppApi.register(this);
+        CatalogApi.register(this);
+        MsgApi.register(this);
         CartApi.register(this);
     }
 
