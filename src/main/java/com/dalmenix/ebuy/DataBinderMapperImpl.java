@@ -38,11 +38,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Each module adds its mapper here when it joins the build.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new me.goldze.mvvmhabit.DataBinderMapperImpl());
     result.add(new com.dalmenix.ebuy.module_classify.DataBinderMapperImpl());
     result.add(new com.dalmenix.ebuy.module_message.DataBinderMapperImpl());
+    result.add(new com.dalmenix.ebuy.module_cart.DataBinderMapperImpl());
     return result;
   }
 
