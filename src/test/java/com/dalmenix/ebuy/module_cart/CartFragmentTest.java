@@ -5,18 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalmenix.ebuy.module_cart.debug.DebugActivity;
 import com.dalmenix.ebuy.module_cart.ui.fragment.CartFragment;
 import com.dalmenix.ebuy.testing.ARouterReset;
+import com.dalmenix.ebuy.testing.MainTabs;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.dalmenix.ebuy.testing.Wait;
@@ -50,7 +48,7 @@ public class CartFragmentTest {
     private View root;
     private String sid;
 
-    /** Logs user 1 (stores 1 and 2 in the cart: phone x1 and earbuds x2, lamp x3 of stock 3) in, or nobody. */
+    /** The main screen's cart tab, with user 1 (phone x1 and earbuds x2 of store 1, lamp x3 of stock 3 of store 2), user 2 (empty cart) or nobody logged in. */
     private void open(int userIndex) {
         if (userIndex >= 0) {
             User user = new User();
@@ -60,10 +58,7 @@ public class CartFragmentTest {
         // On a device Picasso's provider starts with the process; Robolectric makes providers on first use.
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.dalmenix.ebuy.com.squareup.picasso").close();
-        Fragment cart = (Fragment) ARouter.getInstance().build("/cart/Cart").navigation();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cart).commitNow();
-        root = cart.getView();
+        root = MainTabs.open(3, CartFragment.class).getView();
     }
 
     private void openWithCart() {

@@ -17,13 +17,13 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.utils.SPUtils;
 
-/** The main screen with one bottom tab tapped (home, cart and mine hold plain fragments), and what lists show. */
+/** The main screen with one bottom tab tapped (home and mine hold plain fragments), and what lists show. */
 public final class MainTabs {
     private MainTabs() {
     }
 
     public static <T extends Fragment> T open(int tab, Class<T> type) {
-        for (String path : new String[]{"/home/Home", "/cart/Cart", "/user/Mine"}) {
+        for (String path : new String[]{"/home/Home", "/user/Mine"}) {
             Routes.add(path, RouteType.FRAGMENT, Fragment.class);
         }
         SPUtils.getInstance().put("isFirstShowPrivacyDialog", false);
