@@ -44,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.dalmenix.ebuy.module_classify.DataBinderMapperImpl());
     result.add(new com.dalmenix.ebuy.module_message.DataBinderMapperImpl());
     result.add(new com.dalmenix.ebuy.module_user.DataBinderMapperImpl());
+    result.add(new com.dalmenix.ebuy.module_cart.DataBinderMapperImpl());
     return result;
   }
 
