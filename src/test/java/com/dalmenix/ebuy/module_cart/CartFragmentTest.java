@@ -208,8 +208,6 @@ public class CartFragmentTest {
 
     @Test
     public void movesCheckedGoodsToFavourites() {
-        // user 1 starts with no favourites here (the account data gives it some)
-        server.server.data().getAsJsonArray("users").get(0).getAsJsonObject().add("fav_goods", new com.google.gson.JsonArray());
         openWithCart();
         click(goodsRow(1, 0).findViewById(R.id.cart_goods_check));
         click(root.findViewById(R.id.cart_btn_move));
