@@ -1,15 +1,25 @@
 package com.dalmenix.ebuy.module_user;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dalmenix.ebuy.module_user.model.UserRepository;
+import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.Wait;
 import com.priretia.base.model.bean.User;
 import com.priretia.base.model.serviece.NetCallBack;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Shared steps of the account tests. */
 final class UserTesting {
@@ -21,6 +31,9 @@ final class UserTesting {
 
     /** Logs the first demo user in through the app's repository and keeps it on the device. */
     static User login() {
+        // On a device Picasso's provider starts with the process; Robolectric makes providers on first use.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.dalmenix.ebuy.com.squareup.picasso").close();
         new UserRepository(null).login(PHONE, PASSWORD, new NetCallBack<User>() {
             @Override
             public void onSuccess(User user) {
@@ -58,5 +71,26 @@ final class UserTesting {
 
     static boolean visible(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** The activity the app starts next, which must be of that class, made from the app's intent. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = Routes.started();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The views of that type under root (a dialog's decor view, say), in order. */
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 }
