@@ -72,6 +72,7 @@ public class MineTest {
         JsonArray orders = new JsonParser().parse("[{\"uid\": 1, \"order_status\": 0}, {\"uid\": 1, \"order_status\": 0},"
                 + " {\"uid\": 1, \"order_status\": 3}, {\"uid\": 2, \"order_status\": 3}]").getAsJsonArray();
         server.server.data().add("orders", orders);
+        server.server.data().getAsJsonArray("users").get(0).getAsJsonObject().add("fav_goods", new JsonParser().parse("[101, 201]"));
         UserTesting.login();
         View mine = openMineTab();
         Wait.until(() -> "2".equals(badge(mine, R.id.user_td_repay)));
