@@ -12,4 +12,8 @@ public final class KLog {
     public static void e(Object msg) {
         Log.e(TAG, String.valueOf(msg));
     }
+
+    public static void e(String tag, Object msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }
