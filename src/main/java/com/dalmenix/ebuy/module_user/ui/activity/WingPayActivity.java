@@ -18,7 +18,6 @@ import com.dalmenix.ebuy.module_user.R;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 @Route(path = "/user/WingPay")
-@Route(path = "/user/WingPay")
 public class WingPayActivity extends BaseRxAppCompatActivity {
     private WebView webView;
     private WebSettings webSetting;
