@@ -16,4 +16,8 @@ public final class KLog {
     public static void e(String tag, Object msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void w(String tag, Object msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
 }

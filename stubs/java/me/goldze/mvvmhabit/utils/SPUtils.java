@@ -25,4 +25,20 @@ public final class SPUtils {
     public boolean getBoolean(String key, boolean defaultValue) {
         return sp.getBoolean(key, defaultValue);
     }
+
+    public void put(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public String getString(String key) {
+        return sp.getString(key, "");
+    }
+
+    public void remove(String key) {
+        sp.edit().remove(key).apply();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return sp.getString(key, defaultValue);
+    }
 }
