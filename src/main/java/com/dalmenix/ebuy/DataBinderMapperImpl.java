@@ -41,6 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new me.goldze.mvvmhabit.DataBinderMapperImpl());
+    result.add(new com.dalmenix.ebuy.module_home.DataBinderMapperImpl());
     return result;
   }
 

@@ -1,5 +1,6 @@
 package com.priretia.base;
 
+import android.arch.persistence.room.Room;
 import android.content.pm.ApplicationInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,9 +20,18 @@ public class AppApplication extends BaseApplication {
             "com.dalmenix.ebuy.AppModuleInit",
     };
     private static AppApplication instance;
+    private AppDataBase appDataBase;
 
     public static AppApplication getInstance() {
         return instance;
+    }
+
+    /** 本地数据库（搜索历史），第一次用时打开；查询在主线程进行 */
+    public synchronized AppDataBase getAppDataBase() {
+        if (appDataBase == null) {
+            appDataBase = Room.databaseBuilder(this, AppDataBase.class, "ebuy.db").allowMainThreadQueries().build();
+        }
+        return appDataBase;
     }
 
     @Override
