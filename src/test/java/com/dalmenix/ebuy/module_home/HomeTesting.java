@@ -10,9 +10,8 @@ import com.dalmenix.ebuy.testing.Wait;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.priretia.base.model.bean.User;
-import com.squareup.picasso.PicassoProvider;
 
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -21,9 +20,10 @@ final class HomeTesting {
     private HomeTesting() {
     }
 
-    /** On a device the manifest's providers start with the app; here Picasso's is started by hand. */
+    /** On a device Picasso's provider starts with the process; Robolectric makes providers on first use. */
     static void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dalmenix.ebuy.com.squareup.picasso");
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.dalmenix.ebuy.com.squareup.picasso").close();
     }
 
     /** Logs user 1 (Dara) in on the device, as the login screen leaves it; answers the server's user. */

@@ -91,7 +91,9 @@ public class SearchTest {
         CustomFlexBoxLayout history = search.findViewById(R.id.home_wl_history);
         assertEquals("phone", ((TextView) history.getChildAt(0)).getText().toString());
 
-        ((CustomFlexBoxLayout) search.findViewById(R.id.home_wl_discover)).getChildAt(2).performClick();
+        CustomFlexBoxLayout hotAgain = search.findViewById(R.id.home_wl_discover);
+        HomeTesting.until(() -> hotAgain.getChildCount() == 5);
+        hotAgain.getChildAt(2).performClick();
         waitFor("Desk lamp", 1);
         assertEquals("lamp", ((EditText) search.findViewById(R.id.home_edt_search)).getText().toString());
         assertEquals(2, dao.getAll().size());
