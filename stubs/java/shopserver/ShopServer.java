@@ -41,12 +41,12 @@ public class ShopServer {
             throw new IllegalStateException(e);
         }
         UserApi.register(this);
-        CartApi.register(this);
-        GoodsApi.register(this);
-        StoreApi.register(this);
         AppApi.register(this);
         CatalogApi.register(this);
         MsgApi.register(this);
+        CartApi.register(this);
+        GoodsApi.register(this);
+        StoreApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free one. */

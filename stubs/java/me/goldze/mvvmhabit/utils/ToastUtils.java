@@ -2,6 +2,7 @@ package me.goldze.mvvmhabit.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.annotation.StringRes;
 import android.widget.Toast;
 
 /**
@@ -17,7 +18,7 @@ public final class ToastUtils {
                 () -> Toast.makeText(Utils.getContext(), text, Toast.LENGTH_SHORT).show());
     }
 
-    public static void showShort(int resId) {
+    public static void showShort(@StringRes int resId) {
         showShort(Utils.getContext().getString(resId));
     }
 }
