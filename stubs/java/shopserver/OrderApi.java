@@ -340,6 +340,9 @@ public final class OrderApi {
                 AccountApi.array(user, "coupons_used").add(part.couponId);
             }
             orders.add(o);
+            MsgApi.orderMessage(r.server(), user.get("id").getAsInt(), wallet > 0 ? "Order paid" : "Order placed",
+                    "Order " + o.get("order_code").getAsString() + " of " + part.store.get("title").getAsString()
+                            + (wallet > 0 ? " is paid and waits to be shipped." : " waits for payment."));
             JsonObject row = new JsonObject();
             row.add("order_code", o.get("order_code"));
             row.add("need_pay", o.get("real_fee"));
