@@ -3,6 +3,7 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -11,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Stand-in shop server: the home page, search and goods detail.
@@ -196,7 +198,7 @@ public final class GoodsApi {
             user.add(key, new JsonArray());
         }
         JsonArray list = user.getAsJsonArray(key);
-        list.remove(new com.google.gson.JsonPrimitive(id));
+        list.remove(new JsonPrimitive(id));
         if (r.intParam("fav_val") == 1) {
             list.add(id);
         }
@@ -268,7 +270,7 @@ public final class GoodsApi {
         return min;
     }
 
-    static List<JsonObject> onSale(Request r, java.util.function.Predicate<JsonObject> filter) {
+    static List<JsonObject> onSale(Request r, Predicate<JsonObject> filter) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : r.data().getAsJsonArray("goods")) {
             JsonObject g = e.getAsJsonObject();
@@ -312,6 +314,6 @@ public final class GoodsApi {
     }
 
     static boolean contains(JsonObject user, String key, int id) {
-        return user.has(key) && user.getAsJsonArray(key).contains(new com.google.gson.JsonPrimitive(id));
+        return user.has(key) && user.getAsJsonArray(key).contains(new JsonPrimitive(id));
     }
 }

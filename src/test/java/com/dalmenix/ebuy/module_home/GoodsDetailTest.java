@@ -24,8 +24,6 @@ import com.dalmenix.ebuy.module_home.widget.MarkBar;
 import com.dalmenix.ebuy.testing.ARouterReset;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
-import com.dalmenix.ebuy.testing.Wait;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.priretia.base.model.config.PublicNetParams;
 import com.priretia.base.widget.TopBar;
