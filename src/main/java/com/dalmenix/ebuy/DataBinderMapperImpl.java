@@ -43,8 +43,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new me.goldze.mvvmhabit.DataBinderMapperImpl());
     result.add(new com.dalmenix.ebuy.module_classify.DataBinderMapperImpl());
     result.add(new com.dalmenix.ebuy.module_message.DataBinderMapperImpl());
-    result.add(new com.dalmenix.ebuy.module_cart.DataBinderMapperImpl());
     result.add(new com.dalmenix.ebuy.module_user.DataBinderMapperImpl());
+    result.add(new com.dalmenix.ebuy.module_home.DataBinderMapperImpl());
+    result.add(new com.dalmenix.ebuy.module_cart.DataBinderMapperImpl());
     return result;
   }
 
