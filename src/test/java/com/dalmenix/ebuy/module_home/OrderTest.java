@@ -58,6 +58,8 @@ public class OrderTest {
         HomeTesting.startPicasso();
         Routes.add("/user/ShippingAddress", RouteType.ACTIVITY, Activity.class);
         Routes.add("/user/OrderDetail", RouteType.ACTIVITY, Activity.class);
+        // these tests count the orders they make: they start from an empty order book
+        server.server.data().add("orders", new JsonArray());
     }
 
     private static String text(Activity activity, int id) {
@@ -160,7 +162,7 @@ public class OrderTest {
         login(false);
         open(buyNow(201, "Desk lamp"), "¥50.50");
         assertEquals("Dara", text(form, R.id.home_consignee_name));
-        assertEquals("CambodiaPhnom PenhChamkar MonTonle Bassac12 Street 310", text(form, R.id.home_consignee_address));
+        assertEquals("+855Phnom PenhChamkar MonTonle Bassac12 Street 310", text(form, R.id.home_consignee_address));
         // store 2 charges 5.00 freight below a goods total of 100.00
         assertEquals("¥45.50", text(form, R.id.home_tv_goods_total_price));
         assertEquals("¥5.00", text(form, R.id.home_tv_post_price));

@@ -260,7 +260,8 @@ public class OrdersTest {
         send.performClick();
         assertEquals("thanks for the evaluation", nextToast());
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
-        JsonObject comment = server.server.data().getAsJsonArray("comments").get(14).getAsJsonObject();
+        JsonArray comments = server.server.data().getAsJsonArray("comments");
+        JsonObject comment = comments.get(comments.size() - 1).getAsJsonObject();
         assertEquals("Bright and warm", comment.get("note").getAsString());
         assertEquals(1, comment.getAsJsonArray("attachs").size());
         assertEquals(1, order(RECEIVED).get("com_status").getAsInt());
