@@ -214,7 +214,7 @@ public class GoodsDetailTest {
     @Test
     public void shareCouponsStoreAndServiceFromTheGoodsPage() {
         Routes.add("/user/CustomService", RouteType.ACTIVITY, Activity.class);
-        HomeTesting.login(server);
+        HomeTesting.login(server, 1);
         open(101, "Phone X");
         ((TopBar) detail.findViewById(R.id.home_tb)).getImgRight().performClick();
         assertEquals("http://down.shop.example?id=101",

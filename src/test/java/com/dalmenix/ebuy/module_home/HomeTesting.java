@@ -28,7 +28,12 @@ final class HomeTesting {
 
     /** Logs user 1 (Dara) in on the device, as the login screen leaves it; answers the server's user. */
     static JsonObject login(ServerRule server) {
-        JsonObject user = server.server.data().getAsJsonArray("users").get(0).getAsJsonObject();
+        return login(server, 0);
+    }
+
+    /** Logs the user at this index of the server's data in (1: Sophea, with no coupons and no followed store). */
+    static JsonObject login(ServerRule server, int index) {
+        JsonObject user = server.server.data().getAsJsonArray("users").get(index).getAsJsonObject();
         JsonObject saved = user.deepCopy();
         saved.addProperty("sid", server.server.login(user));
         User.saveUser(new Gson().fromJson(saved, User.class));

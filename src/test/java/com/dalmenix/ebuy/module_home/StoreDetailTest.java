@@ -72,20 +72,20 @@ public class StoreDetailTest {
 
     @Test
     public void headerBannersAndTabsAndTheFollowToggle() {
-        JsonObject user = HomeTesting.login(server);
+        JsonObject user = HomeTesting.login(server, 1);
         open(1);
         HomeTesting.until(() -> text(R.id.home_tv_store_name).equals("Mekong Digital"));
-        assertEquals("120 followers", text(R.id.home_tv_store_star_num));
+        assertEquals("121 followers", text(R.id.home_tv_store_star_num));
         assertEquals("Follow", text(R.id.home_btn_star));
         assertEquals("News", ((TabLayout) store.findViewById(R.id.home_tb_store)).getTabAt(2).getText().toString());
 
         store.findViewById(R.id.home_btn_star).performClick();
         HomeTesting.until(() -> text(R.id.home_btn_star).equals("Following"));
-        assertEquals("121 followers", text(R.id.home_tv_store_star_num));
+        assertEquals("122 followers", text(R.id.home_tv_store_star_num));
         assertEquals("[1]", user.getAsJsonArray("fav_stores").toString());
         store.findViewById(R.id.home_btn_star).performClick();
         HomeTesting.until(() -> text(R.id.home_btn_star).equals("Follow"));
-        assertEquals("120 followers", text(R.id.home_tv_store_star_num));
+        assertEquals("121 followers", text(R.id.home_tv_store_star_num));
 
         ViewGroup pages = (ViewGroup) ((ViewGroup) store.findViewById(R.id.home_store_banner)).getChildAt(0);
         HomeTesting.until(() -> pages.getChildCount() == 2);
@@ -128,7 +128,7 @@ public class StoreDetailTest {
 
     @Test
     public void goodsCouponsAndNewsTabs() {
-        HomeTesting.login(server);
+        HomeTesting.login(server, 1);
         open(1);
         RecyclerView goods = page(0);
         assertEquals("Phone X", ((TextView) goods.getChildAt(0).findViewById(R.id.home_tv_home_goods_name)).getText().toString());
