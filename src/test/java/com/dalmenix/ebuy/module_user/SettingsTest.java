@@ -24,8 +24,10 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalmenix.ebuy.module_user.ui.activity.AboutActivity;
 import com.dalmenix.ebuy.module_user.ui.activity.AccountSafeActivity;
+import com.dalmenix.ebuy.module_user.ui.activity.CustomServiceActivity;
 import com.dalmenix.ebuy.module_user.ui.activity.FeedbackActivity;
 import com.dalmenix.ebuy.module_user.ui.activity.LanguageSettingsActivity;
 import com.dalmenix.ebuy.module_user.ui.activity.LoginActivity;
@@ -199,5 +201,15 @@ public class SettingsTest {
         assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
         MainTabs.laidOut(list);
         assertFalse(((Checkable) list.getChildAt(3).findViewById(R.id.user_rb_language_select)).isChecked());
+    }
+
+    @Test
+    public void customServiceRouteDialsTheServicePhone() {
+        ARouter.getInstance().build("/user/CustomService").navigation();
+        CustomServiceActivity service = next(CustomServiceActivity.class);
+        click(service, R.id.user_btn_call);
+        Intent dial = Routes.started();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + service.getString(R.string.user_custom_service_phone), dial.getDataString());
     }
 }
