@@ -5,7 +5,6 @@ import static com.dalmenix.ebuy.module_user.UserTesting.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -13,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.dalmenix.ebuy.module_user.ui.activity.CouponActivity;
 import com.dalmenix.ebuy.module_user.ui.activity.HistoryActivity;
 import com.dalmenix.ebuy.module_user.ui.activity.StarGoodsActivity;
@@ -26,7 +24,6 @@ import com.dalmenix.ebuy.testing.Wait;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +38,6 @@ import java.util.List;
 public class ListsTest {
     @Rule public final ServerRule server = new ServerRule();
     @Rule public final ARouterReset arouter = new ARouterReset();
-
-    @Before
-    public void homeScreens() {
-        Routes.add("/home/GoodsDetail", RouteType.ACTIVITY, Activity.class);
-        Routes.add("/home/StoreDetail", RouteType.ACTIVITY, Activity.class);
-    }
 
     /** Logs in and taps the mine tab's shortcut. */
     private static void shortcut(int id) {
@@ -81,6 +72,8 @@ public class ListsTest {
 
     @Test
     public void couponsInThreeTabsByStatusLinkToTheirStores() {
+        serverUser().add("coupons", new JsonParser().parse("[1, 2, 4]"));
+        serverUser().add("coupons_used", new JsonParser().parse("[2]"));
         shortcut(R.id.user_ll_coupon);
         CouponActivity coupons = next(CouponActivity.class);
         TabLayout tabs = coupons.findViewById(R.id.user_tl_coupon);
@@ -138,7 +131,7 @@ public class ListsTest {
 
     @Test
     public void starredStoresOpenTheStoreAndUnStarringEmptiesTheList() {
-        serverUser().getAsJsonArray("fav_stores").add(2);
+        serverUser().add("fav_stores", new JsonParser().parse("[1, 2]"));
         shortcut(R.id.user_tv_star_store);
         StarStoreActivity starred = next(StarStoreActivity.class);
         RecyclerView list = starred.findViewById(R.id.user_rv_list);
