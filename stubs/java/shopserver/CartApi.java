@@ -134,13 +134,10 @@ public final class CartApi {
         if (ids.isEmpty()) {
             throw new ApiException("no goods chosen");
         }
-        if (!user.has("fav_goods")) {
-            user.add("fav_goods", new JsonArray());
-        }
-        JsonArray favs = user.getAsJsonArray("fav_goods");
+        JsonArray favs = AccountApi.array(user, "fav_goods");
         int added = 0;
         for (int id : ids) {
-            if (goods(r, id) == null) {
+            if (AccountApi.byId(r, "goods", id) == null) {
                 throw new ApiException("no such goods");
             }
             boolean known = false;
@@ -164,15 +161,6 @@ public final class CartApi {
             }
         }
         throw new ApiException("no such cart item");
-    }
-
-    static JsonObject goods(Request r, int id) {
-        for (JsonElement e : r.data().getAsJsonArray("goods")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     static JsonObject goodsOfSku(Request r, int skuId) {

@@ -93,15 +93,15 @@ public final class GoodsApi {
 
     /** uid (0 = nobody), pid: the goods with its specs, store and comments; a step in the user's footprint. */
     private static Object detail(Request r) {
-        JsonObject g = CartApi.goods(r, r.intParam("pid"));
+        JsonObject g = AccountApi.byId(r, "goods", r.intParam("pid"));
         if (g == null) {
             throw new ApiException("no such goods");
         }
         if (g.has("on_sale") && !g.get("on_sale").getAsBoolean()) {
             throw new ApiException(OFF_SHELF);
         }
-        JsonObject user = userById(r, r.intParam("uid"));
-        JsonObject store = StoreApi.store(r, g.get("sid").getAsInt());
+        JsonObject user = AccountApi.byId(r, "users", r.intParam("uid"));
+        JsonObject store = AccountApi.byId(r, "stores", g.get("sid").getAsInt());
         JsonObject d = new JsonObject();
         for (String key : new String[]{"id", "name", "main_img", "imgs", "sid", "sales", "express_delivery", "place_origin", "support_replace"}) {
             d.add(key, g.get(key));
@@ -149,7 +149,7 @@ public final class GoodsApi {
         for (JsonObject c : comments(r, g.get("id").getAsInt())) {
             if (preview.size() < 2) {
                 JsonObject p = new JsonObject();
-                JsonObject author = userById(r, c.get("uid").getAsInt());
+                JsonObject author = AccountApi.byId(r, "users", c.get("uid").getAsInt());
                 p.add("nick", author.get("nick"));
                 p.add("avatar", author.get("avatar"));
                 p.add("com_note", c.get("note"));
@@ -170,7 +170,7 @@ public final class GoodsApi {
         List<JsonObject> all = comments(r, r.intParam("pid"));
         JsonArray list = new JsonArray();
         for (JsonObject c : slice(r, all)) {
-            JsonObject author = userById(r, c.get("uid").getAsInt());
+            JsonObject author = AccountApi.byId(r, "users", c.get("uid").getAsInt());
             JsonObject row = new JsonObject();
             row.add("user_nick", author.get("nick"));
             row.add("user_head", author.get("avatar"));
@@ -191,13 +191,10 @@ public final class GoodsApi {
         JsonObject user = r.user();
         int id = r.intParam("id");
         String key = r.intParam("fav_type") == 3 ? "fav_stores" : "fav_goods";
-        if (key.equals("fav_goods") ? CartApi.goods(r, id) == null : StoreApi.store(r, id) == null) {
+        if (AccountApi.byId(r, key.equals("fav_goods") ? "goods" : "stores", id) == null) {
             throw new ApiException("no such " + (key.equals("fav_goods") ? "goods" : "store"));
         }
-        if (!user.has(key)) {
-            user.add(key, new JsonArray());
-        }
-        JsonArray list = user.getAsJsonArray(key);
+        JsonArray list = AccountApi.array(user, key);
         list.remove(new JsonPrimitive(id));
         if (r.intParam("fav_val") == 1) {
             list.add(id);
@@ -302,15 +299,6 @@ public final class GoodsApi {
             }
         }
         return 0;
-    }
-
-    static JsonObject userById(Request r, int uid) {
-        for (JsonElement e : r.data().getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == uid) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     static boolean contains(JsonObject user, String key, int id) {

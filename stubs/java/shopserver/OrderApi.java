@@ -126,7 +126,7 @@ public final class OrderApi {
     /** store_id, psku_id, count, store_discount_id, user_discount_id: one SKU bought at once. */
     private static Part nowPart(Request r) {
         JsonObject goods = CartApi.goodsOfSku(r, r.intParam("psku_id"));
-        Part part = new Part(StoreApi.store(r, r.intParam("store_id")));
+        Part part = new Part(AccountApi.byId(r, "stores", r.intParam("store_id")));
         if (goods == null || goods.get("sid").getAsInt() != part.store.get("id").getAsInt()) {
             throw new ApiException("no such goods");
         }
@@ -148,7 +148,7 @@ public final class OrderApi {
         }
         List<Part> parts = new ArrayList<>();
         for (int i = 0; i < groups.length; i++) {
-            Part part = new Part(StoreApi.store(r, number(stores[i])));
+            Part part = new Part(AccountApi.byId(r, "stores", number(stores[i])));
             for (String id : groups[i].split("-")) {
                 JsonObject row = null;
                 for (JsonElement e : r.data().getAsJsonArray("carts")) {

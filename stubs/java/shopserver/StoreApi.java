@@ -31,7 +31,7 @@ public final class StoreApi {
     /** uid (0 = nobody), store_id: the store header with its followers and whether the user follows it. */
     private static Object info(Request r) {
         JsonObject store = existing(r);
-        JsonObject user = GoodsApi.userById(r, r.intParam("uid"));
+        JsonObject user = AccountApi.byId(r, "users", r.intParam("uid"));
         JsonObject answer = new JsonObject();
         answer.add("title", store.get("title"));
         answer.add("logo", store.get("logo"));
@@ -79,20 +79,12 @@ public final class StoreApi {
     /** did: one copy of the coupon for the user, while copies are left and the user is under the limit. */
     private static Object receive(Request r) {
         JsonObject user = r.user();
-        JsonObject coupon = null;
-        for (JsonElement e : r.data().getAsJsonArray("coupons")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == r.intParam("did")) {
-                coupon = e.getAsJsonObject();
-            }
-        }
+        JsonObject coupon = AccountApi.byId(r, "coupons", r.intParam("did"));
         if (coupon == null) {
             throw new ApiException("no such coupon");
         }
-        if (!user.has("coupons")) {
-            user.add("coupons", new JsonArray());
-        }
         int held = 0;
-        for (JsonElement e : user.getAsJsonArray("coupons")) {
+        for (JsonElement e : AccountApi.array(user, "coupons")) {
             held += e.getAsInt() == coupon.get("id").getAsInt() ? 1 : 0;
         }
         if (held >= coupon.get("limit").getAsInt()) {
@@ -106,15 +98,6 @@ public final class StoreApi {
         return "coupon received";
     }
 
-    static JsonObject store(Request r, int id) {
-        for (JsonElement e : r.data().getAsJsonArray("stores")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** The fans from outside the app and the app's users who follow the store. */
     static int followers(Request r, JsonObject store) {
         int count = store.get("fans").getAsInt();
@@ -125,7 +108,7 @@ public final class StoreApi {
     }
 
     private static JsonObject existing(Request r) {
-        JsonObject store = store(r, r.intParam("store_id"));
+        JsonObject store = AccountApi.byId(r, "stores", r.intParam("store_id"));
         if (store == null) {
             throw new ApiException("no such store");
         }
