@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalmenix.ebuy.testing.Providers;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.dalmenix.ebuy.testing.Wait;
 
@@ -48,9 +49,7 @@ public class AppStartTest {
     public void start() throws Exception {
         // the splash's 10 s timer runs on the main looper, so Robolectric's clock can pass it
         RxJavaPlugins.setComputationSchedulerHandler(s -> AndroidSchedulers.mainThread());
-        // on a device the manifest's providers (Picasso's) start with the process; Robolectric makes them on first use
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.dalmenix.ebuy.com.squareup.picasso").close();
+        Providers.startPicasso();
         try {
             Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
             Intent[] next = new Intent[1];

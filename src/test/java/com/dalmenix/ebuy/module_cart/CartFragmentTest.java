@@ -15,6 +15,7 @@ import com.dalmenix.ebuy.module_cart.debug.DebugActivity;
 import com.dalmenix.ebuy.module_cart.ui.fragment.CartFragment;
 import com.dalmenix.ebuy.testing.ARouterReset;
 import com.dalmenix.ebuy.testing.MainTabs;
+import com.dalmenix.ebuy.testing.Providers;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.dalmenix.ebuy.testing.Wait;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,9 +55,7 @@ public class CartFragmentTest {
             user.setSid(sid = server.server.login(server.server.data().getAsJsonArray("users").get(userIndex).getAsJsonObject()));
             User.saveUser(user);
         }
-        // On a device Picasso's provider starts with the process; Robolectric makes providers on first use.
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.dalmenix.ebuy.com.squareup.picasso").close();
+        Providers.startPicasso();
         root = MainTabs.open(3, CartFragment.class).getView();
     }
 

@@ -22,6 +22,7 @@ import com.dalmenix.ebuy.module_home.ui.activity.GoodsDetailActivity;
 import com.dalmenix.ebuy.module_home.ui.activity.StoreDetailActivity;
 import com.dalmenix.ebuy.module_home.widget.MarkBar;
 import com.dalmenix.ebuy.testing.ARouterReset;
+import com.dalmenix.ebuy.testing.Providers;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.google.gson.JsonObject;
@@ -49,7 +50,7 @@ public class GoodsDetailTest {
 
     @Before
     public void startPicasso() {
-        HomeTesting.startPicasso();
+        Providers.startPicasso();
     }
 
     private GoodsDetailActivity detail;

@@ -17,6 +17,7 @@ import com.dalmenix.ebuy.module_home.ui.activity.SearchActivity;
 import com.dalmenix.ebuy.module_home.ui.activity.WebViewActivity;
 import com.dalmenix.ebuy.module_home.ui.adapter.HomeAdapter;
 import com.dalmenix.ebuy.testing.ARouterReset;
+import com.dalmenix.ebuy.testing.Providers;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 
@@ -45,7 +46,7 @@ public class HomeFragmentTest {
     /** The main screen opens on the home tab, which loads the home document and the first goods page. */
     @Before
     public void openHomeTab() {
-        HomeTesting.startPicasso();
+        Providers.startPicasso();
         SPUtils.getInstance().put("isFirstShowPrivacyDialog", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         rv = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.home_rv);

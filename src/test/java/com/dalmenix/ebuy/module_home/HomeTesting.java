@@ -11,19 +11,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.priretia.base.model.bean.User;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /** Shared steps of the home module's tests. */
 final class HomeTesting {
     private HomeTesting() {
-    }
-
-    /** On a device Picasso's provider starts with the process; Robolectric makes providers on first use. */
-    static void startPicasso() {
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.dalmenix.ebuy.com.squareup.picasso").close();
     }
 
     /** Logs user 1 (Dara) in on the device, as the login screen leaves it; answers the server's user. */

@@ -23,6 +23,7 @@ import com.dalmenix.ebuy.module_home.ui.activity.PaySuccessActivity;
 import com.dalmenix.ebuy.module_home.ui.activity.SubmitOrderActivity;
 import com.dalmenix.ebuy.module_user.ui.activity.WingPayActivity;
 import com.dalmenix.ebuy.testing.ARouterReset;
+import com.dalmenix.ebuy.testing.Providers;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.google.gson.Gson;
@@ -55,7 +56,7 @@ public class OrderTest {
 
     @Before
     public void start() {
-        HomeTesting.startPicasso();
+        Providers.startPicasso();
         Routes.add("/user/ShippingAddress", RouteType.ACTIVITY, Activity.class);
         Routes.add("/user/OrderDetail", RouteType.ACTIVITY, Activity.class);
         // these tests count the orders they make: they start from an empty order book

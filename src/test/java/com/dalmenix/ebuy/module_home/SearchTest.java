@@ -18,6 +18,7 @@ import com.dalmenix.ebuy.module_home.ui.activity.SearchActivity;
 import com.dalmenix.ebuy.module_home.ui.adapter.SearchGoodsAdapter;
 import com.dalmenix.ebuy.module_home.widget.CustomFlexBoxLayout;
 import com.dalmenix.ebuy.testing.ARouterReset;
+import com.dalmenix.ebuy.testing.Providers;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.priretia.base.AppApplication;
 import com.priretia.base.model.bean.dao.SearchHistoryDao;
@@ -41,7 +42,7 @@ public class SearchTest {
 
     @Before
     public void startPicasso() {
-        HomeTesting.startPicasso();
+        Providers.startPicasso();
     }
 
     private SearchActivity search;

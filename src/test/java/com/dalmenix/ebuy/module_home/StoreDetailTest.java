@@ -19,6 +19,7 @@ import com.dalmenix.ebuy.module_home.ui.activity.GoodsDetailActivity;
 import com.dalmenix.ebuy.module_home.ui.activity.SearchActivity;
 import com.dalmenix.ebuy.module_home.ui.activity.StoreDetailActivity;
 import com.dalmenix.ebuy.testing.ARouterReset;
+import com.dalmenix.ebuy.testing.Providers;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.google.gson.JsonObject;
@@ -45,7 +46,7 @@ public class StoreDetailTest {
 
     @Before
     public void startPicasso() {
-        HomeTesting.startPicasso();
+        Providers.startPicasso();
     }
 
     private StoreDetailActivity store;

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.dalmenix.ebuy.module_message.ui.fragment.MsgFragment;
 import com.dalmenix.ebuy.testing.ARouterReset;
 import com.dalmenix.ebuy.testing.MainTabs;
+import com.dalmenix.ebuy.testing.Providers;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.dalmenix.ebuy.testing.Wait;
@@ -92,9 +93,7 @@ public class MsgTest {
 
     @Test
     public void orderAndSystemMessagesOfTheLoggedInUser() {
-        // On a device Picasso's provider starts with the process; Robolectric makes providers on first use.
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.dalmenix.ebuy.com.squareup.picasso").close();
+        Providers.startPicasso();
         logIn("85512345678", "secret1");
         orderMessages(1);
         MsgFragment tabs = MainTabs.open(2, MsgFragment.class);

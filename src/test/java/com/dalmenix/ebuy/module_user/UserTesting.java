@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dalmenix.ebuy.module_user.model.UserRepository;
+import com.dalmenix.ebuy.testing.Providers;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.Wait;
 import com.priretia.base.model.bean.User;
 import com.priretia.base.model.serviece.NetCallBack;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,9 +31,7 @@ final class UserTesting {
 
     /** Logs the first demo user in through the app's repository and keeps it on the device. */
     static User login() {
-        // On a device Picasso's provider starts with the process; Robolectric makes providers on first use.
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.dalmenix.ebuy.com.squareup.picasso").close();
+        Providers.startPicasso();
         new UserRepository(null).login(PHONE, PASSWORD, new NetCallBack<User>() {
             @Override
             public void onSuccess(User user) {
