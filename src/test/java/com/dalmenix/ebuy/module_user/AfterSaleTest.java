@@ -59,7 +59,7 @@ public class AfterSaleTest {
         ChooseRefundTypeActivity type = Robolectric.buildActivity(ChooseRefundTypeActivity.class, Routes.started()).setup().get();
         type.findViewById(R.id.user_rl_refunds).performClick();
         RequestRefundActivity request = Robolectric.buildActivity(RequestRefundActivity.class, Routes.started()).setup().get();
-        assertEquals("$96.00", ((TextView) request.findViewById(R.id.user_tv_refund_total_price)).getText().toString());
+        assertEquals("¥96.00", ((TextView) request.findViewById(R.id.user_tv_refund_total_price)).getText().toString());
         request.findViewById(R.id.user_btn_submit).performClick();
         assertEquals(request.getString(R.string.user_please_choose_goods_status_and_refund_reason), nextToast());
         choose(request.findViewById(R.id.user_fl_goods_status), 1);

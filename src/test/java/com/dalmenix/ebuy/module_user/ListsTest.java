@@ -82,13 +82,14 @@ public class ListsTest {
         RecyclerView unused = couponPage(coupons, 1);
         assertEquals("Mekong Digital", MainTabs.texts(unused, R.id.home_tv_store_name).get(0));
         assertEquals("50.00", couponText(unused, R.id.user_tv_coupon_value));
+        assertEquals("¥50.00 off over ¥1000.00", couponText(unused, R.id.user_tv_coupon_condition));
         ListsTest.<View>rowView(unused, 0, R.id.home_btn_go_to_store).performClick();
         assertEquals(1, Routes.started().getIntExtra("sid", 0));
         MainTabs.laidOut(rowView(unused, 0, R.id.home_rv_coupons)).getChildAt(0).findViewById(R.id.user_btn_go_to_use).performClick();
         assertEquals(1, Routes.started().getIntExtra("sid", 0));
 
         RecyclerView used = couponPage(coupons, 2);
-        assertEquals("9 off orders over 500.00", couponText(used, R.id.user_tv_coupon_condition));
+        assertEquals("Over ¥500.00: pay 90% of the price", couponText(used, R.id.user_tv_coupon_condition));
         assertEquals("Used", couponText(used, R.id.user_btn_go_to_use));
         RecyclerView expired = couponPage(coupons, 3);
         assertEquals("Angkor Home", MainTabs.texts(expired, R.id.home_tv_store_name).get(0));

@@ -69,7 +69,7 @@ public class WalletTest {
     public void walletShowsTheBalanceAndTopUpSetsThePayPasswordThenOpensWingPay() {
         WalletActivity wallet = openWallet();
         TextView balance = wallet.findViewById(R.id.user_tv_balance_num);
-        Wait.until(() -> "$125.50".equals(balance.getText().toString()));
+        Wait.until(() -> "¥125.50".equals(balance.getText().toString()));
 
         click(wallet, R.id.user_ll_recharge);
         RechargeActivity recharge = next(RechargeActivity.class);
@@ -138,7 +138,7 @@ public class WalletTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         MainTabs.laidOut(list);
         Wait.until(() -> MainTabs.texts(list, R.id.user_tv_type).size() == 11);
-        assertEquals("Balance:$200.00", MainTabs.texts(list, R.id.user_tv_balance).get(10));
+        assertEquals("Balance:¥200.00", MainTabs.texts(list, R.id.user_tv_balance).get(10));
         assertEquals("-74.50", MainTabs.texts(list, R.id.user_tv_change).get(9));
     }
 }

@@ -38,19 +38,19 @@ public class UserCouponItemAdapter extends BaseQuickAdapter<UserCoupon.MallStore
         // Types 1 to 3 give reach in cents, so 10000 shows as 100. Types 4 to 6 format reach as it
         // is. An unknown type leaves the condition empty.
         switch (item.getReach_type()) {
-            case 1://满减
+            case 1://满折
                 condition = String.format(promotionsTitle[0], df.format(item.getReach() / 100F), item.getReach_num() / 10);
                 break;
-            case 2://满折
+            case 2://满减
                 condition = String.format(promotionsTitle[1], df.format(item.getReach() / 100F), df.format(item.getReach_num() / 100F));
                 break;
             case 3:
                 condition = String.format(promotionsTitle[2], df.format(item.getReach() / 100F));
                 break;
-            case 4://订购赠送
+            case 4://订购折扣
                 condition = String.format(promotionsTitle[3], df.format(item.getReach()), item.getReach_num() / 10);
                 break;
-            case 5://订购折扣
+            case 5://订购立减
                 condition = String.format(promotionsTitle[4], df.format(item.getReach()), df.format(item.getReach_num() / 100F));
                 break;
             case 6:
