@@ -399,28 +399,33 @@ public final class OrderApi {
 
     /**
      * Stand-in for the Wing Pay payment page: GET tool/wing?pay_code=P. It shows what is to be paid and answers
-     * unpaid: it takes no payment and never marks an order paid. Its link goes back to the app's first order.
+     * unpaid: it takes no payment and never marks an order paid. Its link goes back to the app: to the first
+     * order's detail, or for a wallet top-up (no shop order behind it) only closes the page.
      */
     static void wing(ShopServer server, HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getQuery();
         String payCode = query != null && query.startsWith("pay_code=") ? query.substring(9) : "";
         long total = 0;
         String first = null;
+        String back = null;
         synchronized (server) {
             for (String key : new String[]{"orders", "wallet_orders"}) {
                 for (JsonElement e : AccountApi.array(server.data(), key)) {
                     JsonObject o = e.getAsJsonObject();
                     if (!payCode.isEmpty() && payCode.equals(AccountApi.textOf(o, "pay_code"))) {
                         total += o.has("real_fee") ? o.get("real_fee").getAsLong() : o.get("wallet").getAsLong();
-                        first = first == null ? o.get("order_code").getAsString() : first;
+                        if (first == null) {
+                            first = o.get("order_code").getAsString();
+                            back = "orders".equals(key) ? "orderDetail?orderCode=" + first + "&" : "back?";
+                        }
                     }
                 }
             }
         }
         byte[] body = (first == null ? "<html><body>no such payment</body></html>"
                 : "<html><body><h3>Wing Pay</h3><p>To pay: " + total / 100 + "." + String.format("%02d", total % 100)
-                + "</p><p>Not paid (stand-in: no payment is taken)</p><a href=\"com.dalmenix.ebuy://orderDetail?orderCode="
-                + first + "&close=1\">Back</a></body></html>").getBytes(StandardCharsets.UTF_8);
+                + "</p><p>Not paid (stand-in: no payment is taken)</p><a href=\"com.dalmenix.ebuy://"
+                + back + "close=1\">Back</a></body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(first == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,11 +1,14 @@
 package shopserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,15 +17,22 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the shop's API server: the JDK's HttpServer answering the protocol RetrofitClient speaks
  * (POST {base}api, form fields with "type" naming the interface; answer {code, msg, data}, code 0 = success)
- * and the picture endpoint (GET {base}picture/index?id=N). State lives in memory; the starting data is
+ * and the picture endpoint (GET {base}picture/index?id=N: an uploaded picture, or for an id that the data
+ * names a plain PNG of one colour taken from the id). State lives in memory; the starting data is
  * shopserver/data.json beside this class. Run alone: see the README.
  */
 public class ShopServer {
@@ -31,6 +41,10 @@ public class ShopServer {
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final Map<Integer, byte[]> pictures = new ConcurrentHashMap<>();
+    /** The fields of the data that hold picture ids (a comma-separated list in goods' imgs). */
+    private static final List<String> PICTURE_FIELDS = Arrays.asList("main_img", "imgs", "img", "icon", "logo", "image_id", "avatar");
+    private final Set<String> namedPictures = new HashSet<>();
+    private int firstUploadId = 1;
     private HttpServer http;
 
     public ShopServer() {
@@ -40,6 +54,7 @@ public class ShopServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        namePictures(data, null);
         UserApi.register(this);
         AccountApi.register(this);
         CartApi.register(this);
@@ -109,9 +124,43 @@ public class ShopServer {
 
     /** Keeps a picture and answers its id for the picture endpoint. */
     public int savePicture(byte[] bytes) {
-        int id = pictures.size() + 1;
+        int id = firstUploadId + pictures.size();
         pictures.put(id, bytes);
         return id;
+    }
+
+    /** Collects the picture ids that the data names; uploads take the ids above the highest. */
+    private void namePictures(JsonElement element, String field) {
+        if (element.isJsonObject()) {
+            element.getAsJsonObject().entrySet().forEach(e -> namePictures(e.getValue(), e.getKey()));
+        } else if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(e -> namePictures(e, field));
+        } else if (element.isJsonPrimitive() && PICTURE_FIELDS.contains(field)) {
+            for (String id : element.getAsString().split(",")) {
+                if (!id.trim().isEmpty()) {
+                    namedPictures.add(id.trim());
+                    try {
+                        firstUploadId = Math.max(firstUploadId, Integer.parseInt(id.trim()) + 1);
+                    } catch (NumberFormatException ignored) {
+                        // not a number: no upload can take it
+                    }
+                }
+            }
+        }
+    }
+
+    /** A small PNG of one colour, the hue taken from the id, so that different pictures are told apart. */
+    private static byte[] plainPicture(String id) throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((id.hashCode() * 0.618034f) % 1f, 0.6f, 0.85f);
+        for (int y = 0; y < 96; y++) {
+            for (int x = 0; x < 96; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private void api(HttpExchange exchange) throws IOException {
@@ -151,7 +200,10 @@ public class ShopServer {
             try {
                 bytes = pictures.get(Integer.parseInt(query.substring(3)));
             } catch (NumberFormatException ignored) {
-                // no such picture
+                // not an uploaded picture
+            }
+            if (bytes == null && namedPictures.contains(query.substring(3))) {
+                bytes = plainPicture(query.substring(3));
             }
         }
         if (bytes == null) {

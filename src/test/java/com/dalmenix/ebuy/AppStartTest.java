@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,14 +37,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * The start command (README): the stand-in server, then the app from its launcher SplashActivity
+ * The start command (README): the stand-in server on port 80, then the app from its launcher SplashActivity
  * through its own start (splash timer, the guide on a first run) to the screen it reaches, whose class
  * and visible texts are printed and whose picture is saved as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1200dp")
 public class AppStartTest {
-    @Rule public final ServerRule server = new ServerRule();
+    /** Port 80 of this machine, where the app's own picture addresses point (src/test/hosts). */
+    @Rule public final ServerRule server = new ServerRule(80);
 
     @Test
     public void start() throws Exception {
@@ -67,8 +70,12 @@ public class AppStartTest {
                 }
                 next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            Thread.sleep(1000);
-            shadowOf(Looper.getMainLooper()).idle();
+            // pictures load on Picasso's and Glide's threads; their results, and the layout passes that
+            // fit() waits for, run on the main looper as Robolectric's clock moves
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
             print(screen);
         } finally {
             RxJavaPlugins.reset();
