@@ -406,7 +406,6 @@ public final class OrderApi {
         String query = exchange.getRequestURI().getQuery();
         String payCode = query != null && query.startsWith("pay_code=") ? query.substring(9) : "";
         long total = 0;
-        String first = null;
         String back = null;
         synchronized (server) {
             for (String key : new String[]{"orders", "wallet_orders"}) {
@@ -414,20 +413,19 @@ public final class OrderApi {
                     JsonObject o = e.getAsJsonObject();
                     if (!payCode.isEmpty() && payCode.equals(AccountApi.textOf(o, "pay_code"))) {
                         total += o.has("real_fee") ? o.get("real_fee").getAsLong() : o.get("wallet").getAsLong();
-                        if (first == null) {
-                            first = o.get("order_code").getAsString();
-                            back = "orders".equals(key) ? "orderDetail?orderCode=" + first + "&" : "back?";
+                        if (back == null) {
+                            back = "orders".equals(key) ? "orderDetail?orderCode=" + o.get("order_code").getAsString() + "&" : "back?";
                         }
                     }
                 }
             }
         }
-        byte[] body = (first == null ? "<html><body>no such payment</body></html>"
+        byte[] body = (back == null ? "<html><body>no such payment</body></html>"
                 : "<html><body><h3>Wing Pay</h3><p>To pay: " + total / 100 + "." + String.format("%02d", total % 100)
                 + "</p><p>Not paid (stand-in: no payment is taken)</p><a href=\"com.dalmenix.ebuy://"
                 + back + "close=1\">Back</a></body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(first == null ? 404 : 200, body.length);
+        exchange.sendResponseHeaders(back == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -137,10 +137,11 @@ public class ShopServer {
             element.getAsJsonArray().forEach(e -> namePictures(e, field));
         } else if (element.isJsonPrimitive() && PICTURE_FIELDS.contains(field)) {
             for (String id : element.getAsString().split(",")) {
-                if (!id.trim().isEmpty()) {
-                    namedPictures.add(id.trim());
+                id = id.trim();
+                if (!id.isEmpty()) {
+                    namedPictures.add(id);
                     try {
-                        firstUploadId = Math.max(firstUploadId, Integer.parseInt(id.trim()) + 1);
+                        firstUploadId = Math.max(firstUploadId, Integer.parseInt(id) + 1);
                     } catch (NumberFormatException ignored) {
                         // not a number: no upload can take it
                     }
@@ -197,13 +198,14 @@ public class ShopServer {
         String query = exchange.getRequestURI().getQuery();
         byte[] bytes = null;
         if (query != null && query.startsWith("id=")) {
+            String id = query.substring(3);
             try {
-                bytes = pictures.get(Integer.parseInt(query.substring(3)));
+                bytes = pictures.get(Integer.parseInt(id));
             } catch (NumberFormatException ignored) {
                 // not an uploaded picture
             }
-            if (bytes == null && namedPictures.contains(query.substring(3))) {
-                bytes = plainPicture(query.substring(3));
+            if (bytes == null && namedPictures.contains(id)) {
+                bytes = plainPicture(id);
             }
         }
         if (bytes == null) {
