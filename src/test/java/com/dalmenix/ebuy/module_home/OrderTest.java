@@ -335,7 +335,7 @@ public class OrderTest {
 
         WingPayActivity page = Robolectric.buildActivity(WingPayActivity.class, wing).setup().get();
         WebView web = page.findViewById(com.dalmenix.ebuy.module_user.R.id.user_wv_web);
-        String url = "http://api.shop.example/tool/wing?pay_code=" + wing.getStringExtra("payCode");
+        String url = "https://api.shop.example/tool/wing?pay_code=" + wing.getStringExtra("payCode");
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         try (InputStream in = new URL(server.server.url() + url.substring(url.indexOf("tool/"))).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Not paid"));

@@ -17,6 +17,7 @@ import com.dalmenix.ebuy.module_user.ui.activity.RefundDetailActivity;
 import com.dalmenix.ebuy.module_user.ui.activity.RefundListActivity;
 import com.dalmenix.ebuy.module_user.ui.activity.RequestRefundActivity;
 import com.dalmenix.ebuy.testing.ARouterReset;
+import com.dalmenix.ebuy.testing.Paging;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.dalmenix.ebuy.testing.Wait;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.OrderLifeCycleApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {
@@ -86,5 +89,15 @@ public class AfterSaleTest {
                 ((TextView) detail.findViewById(R.id.user_tv_order_status)).getText().toString());
         assertEquals(String.format(detail.getString(R.string.user_refund_money), "199.00"),
                 ((TextView) detail.findViewById(R.id.user_tv_refund_money)).getText().toString());
+    }
+
+    @Test
+    public void theAfterSaleListPagesToTheCountAndAsksAFailedPageAgain() {
+        Paging.copies(server.server.data().getAsJsonArray("orders"), 3, 10);
+        RefundListActivity list = Robolectric.buildActivity(RefundListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.user_rv_refund_list);
+        Wait.until(() -> Paging.loaded(rows) == 10);
+        Paging.failThenRetry(server.server, "BY_Order_list", OrderLifeCycleApi::register, rows);
+        Wait.until(() -> Paging.loaded(rows) == 11);
     }
 }

@@ -18,9 +18,11 @@ import com.dalmenix.ebuy.module_user.ui.activity.StarGoodsActivity;
 import com.dalmenix.ebuy.module_user.ui.activity.StarStoreActivity;
 import com.dalmenix.ebuy.testing.ARouterReset;
 import com.dalmenix.ebuy.testing.MainTabs;
+import com.dalmenix.ebuy.testing.Paging;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.dalmenix.ebuy.testing.Wait;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import shopserver.AccountApi;
 
 /** The mine tab's lists: coupons, footprint, starred goods and stores. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,15 +114,14 @@ public class ListsTest {
     }
 
     @Test
-    public void starredGoodsPageToTheCountAndUnStarringReloadsPageOne() {
+    public void starredGoodsPageToTheCountAskAFailedPageAgainAndUnStarringReloadsPageOne() {
         serverUser().add("fav_goods", new JsonParser().parse("[101, 102, 103, 104, 105, 106, 107, 108, 109, 201, 202]"));
         shortcut(R.id.user_tv_star_goods);
         StarGoodsActivity starred = next(StarGoodsActivity.class);
         RecyclerView list = starred.findViewById(R.id.user_rv_list);
         Wait.until(() -> MainTabs.texts(list, R.id.user_tv_star_goods_name).size() == 10);
         assertEquals("Tea pot", MainTabs.texts(list, R.id.user_tv_star_goods_name).get(0));
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        MainTabs.laidOut(list);
+        Paging.failThenRetry(server.server, "BY_User_favList", AccountApi::register, list);
         Wait.until(() -> MainTabs.texts(list, R.id.user_tv_star_goods_name).size() == 11);
         assertEquals("Phone X", MainTabs.texts(list, R.id.user_tv_star_goods_name).get(10));
 
@@ -147,5 +150,49 @@ public class ListsTest {
         View empty = starred.findViewById(R.id.user_empty_view);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(starred.getString(R.string.user_your_star_store_is_empty), views(empty, TextView.class).get(0).getText().toString());
+    }
+
+    @Test
+    public void starredStoresAskAFailedPageAgainAndUnStarringOnPageTwoReloadsPageOne() {
+        JsonArray fav = new JsonArray();
+        fav.add(1);
+        fav.add(2);
+        Paging.copies(server.server.data().getAsJsonArray("stores"), 0, 9).forEach(store -> fav.add(store.get("id")));
+        serverUser().add("fav_stores", fav);
+        shortcut(R.id.user_tv_star_store);
+        StarStoreActivity starred = next(StarStoreActivity.class);
+        RecyclerView list = starred.findViewById(R.id.user_rv_list);
+        Wait.until(() -> Paging.loaded(list) == 10);
+        Paging.failThenRetry(server.server, "BY_User_favList", AccountApi::register, list);
+        Wait.until(() -> Paging.loaded(list) == 11);
+
+        rowView(list, 10, R.id.user_btn_un_star).performClick();
+        Wait.until(() -> Paging.loaded(list) == 10);
+    }
+
+    @Test
+    public void aFailedCouponPageIsAskedAgain() {
+        JsonArray mine = new JsonArray();
+        mine.add(1);
+        JsonArray coupons = server.server.data().getAsJsonArray("coupons");
+        for (JsonObject store : Paging.copies(server.server.data().getAsJsonArray("stores"), 0, 10)) {
+            JsonObject coupon = Paging.copies(coupons, 0, 1).get(0);
+            coupon.add("sid", store.get("id"));
+            mine.add(coupon.get("id"));
+        }
+        serverUser().add("coupons", mine);
+        shortcut(R.id.user_ll_coupon);
+        CouponActivity screen = next(CouponActivity.class);
+        RecyclerView[] list = new RecyclerView[1];
+        Wait.until(() -> {
+            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+                if (page.getArguments().getInt("type") == 1 && page.getView() != null) {
+                    list[0] = page.getView().findViewById(R.id.user_rv_coupon_list);
+                }
+            }
+            return list[0] != null && Paging.loaded(list[0]) == 10;
+        });
+        Paging.failThenRetry(server.server, "BY_Discount_user", AccountApi::register, list[0]);
+        Wait.until(() -> Paging.loaded(list[0]) == 11);
     }
 }

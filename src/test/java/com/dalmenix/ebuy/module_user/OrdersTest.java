@@ -31,6 +31,7 @@ import com.dalmenix.ebuy.module_user.ui.activity.OrderDetailActivity;
 import com.dalmenix.ebuy.module_user.ui.activity.PublishEvaluateActivity;
 import com.dalmenix.ebuy.module_user.widget.ScoreBar;
 import com.dalmenix.ebuy.testing.ARouterReset;
+import com.dalmenix.ebuy.testing.Paging;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.dalmenix.ebuy.testing.Wait;
@@ -57,6 +58,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+
+import shopserver.OrderLifeCycleApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -312,5 +315,13 @@ public class OrdersTest {
         });
         Wait.until(() -> message[0] != null);
         return message[0];
+    }
+
+    @Test
+    public void theListPagesToTheCountAndAsksAFailedPageAgain() {
+        Paging.copies(server.server.data().getAsJsonArray("orders"), 0, 5);
+        RecyclerView list = tab(0, 10);
+        Paging.failThenRetry(server.server, "BY_Order_list", OrderLifeCycleApi::register, list);
+        Wait.until(() -> Paging.loaded(list) == 11);
     }
 }

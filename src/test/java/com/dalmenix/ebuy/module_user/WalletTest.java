@@ -25,6 +25,7 @@ import com.dalmenix.ebuy.module_user.ui.activity.WalletActivity;
 import com.dalmenix.ebuy.module_user.ui.activity.WingPayActivity;
 import com.dalmenix.ebuy.testing.ARouterReset;
 import com.dalmenix.ebuy.testing.MainTabs;
+import com.dalmenix.ebuy.testing.Paging;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.dalmenix.ebuy.testing.Wait;
@@ -42,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+
+import shopserver.AccountApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -97,7 +100,7 @@ public class WalletTest {
 
         WingPayActivity wing = Robolectric.buildActivity(WingPayActivity.class, pay).setup().get();
         WebView web = wing.findViewById(R.id.user_wv_web);
-        assertEquals("http://api.shop.example/tool/wing?pay_code=" + pay.getStringExtra("payCode"), shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://api.shop.example/tool/wing?pay_code=" + pay.getStringExtra("payCode"), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -120,7 +123,7 @@ public class WalletTest {
     }
 
     @Test
-    public void balanceHistoryPagesUntilTheCountAndNamesEachKind() {
+    public void balanceHistoryPagesUntilTheCountAsksAFailedPageAgainAndNamesEachKind() {
         JsonArray history = serverUser().getAsJsonArray("wallet_his");
         for (int i = 0; i < 9; i++) {
             history.add(new JsonParser().parse("{\"dt_type\": " + (62 + i % 6) + ", \"plus\": 100, \"minus\": 0, "
@@ -135,8 +138,7 @@ public class WalletTest {
                 MainTabs.texts(list, R.id.user_tv_type));
         assertEquals("+1.00", MainTabs.texts(list, R.id.user_tv_change).get(0));
 
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        MainTabs.laidOut(list);
+        Paging.failThenRetry(server.server, "BY_User_walletHis", AccountApi::register, list);
         Wait.until(() -> MainTabs.texts(list, R.id.user_tv_type).size() == 11);
         assertEquals("Balance:¥200.00", MainTabs.texts(list, R.id.user_tv_balance).get(10));
         assertEquals("-74.50", MainTabs.texts(list, R.id.user_tv_change).get(9));

@@ -83,6 +83,7 @@ public class RadioBottomSheetDialog extends CustomBaseBottomSheetDialog {
      */
     public void setItems(List<String> items){
         this.items.clear();
+        currentCheckedPosition = -1;
         for(String title : items){
             this.items.add(new RadioItem(title, false));
         }

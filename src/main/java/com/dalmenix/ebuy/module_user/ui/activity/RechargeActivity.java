@@ -67,22 +67,21 @@ public class RechargeActivity extends BaseActivity<UserActivityRechargeBinding, 
             }
             setPasswordDialog.show();
             setPasswordDialog.setGetPasswordListener(this::setPayPassword);
-        } else {
-            // These two rows act as a radio pair. A tap only switches the selection when the other
-            // option is currently checked, so one option stays selected.
-            binding.userLlTypeOne.setOnClickListener(view -> {
-                if (binding.userPayTypeTwo.isChecked()) {
-                    binding.userPayTypeOne.setChecked(true);
-                    binding.userPayTypeTwo.setChecked(false);
-                }
-            });
-            binding.userLlTypeTwo.setOnClickListener(view -> {
-                if (binding.userPayTypeOne.isChecked()) {
-                    binding.userPayTypeTwo.setChecked(true);
-                    binding.userPayTypeOne.setChecked(false);
-                }
-            });
         }
+        // These two rows act as a radio pair. A tap only switches the selection when the other
+        // option is currently checked, so one option stays selected.
+        binding.userLlTypeOne.setOnClickListener(view -> {
+            if (binding.userPayTypeTwo.isChecked()) {
+                binding.userPayTypeOne.setChecked(true);
+                binding.userPayTypeTwo.setChecked(false);
+            }
+        });
+        binding.userLlTypeTwo.setOnClickListener(view -> {
+            if (binding.userPayTypeOne.isChecked()) {
+                binding.userPayTypeTwo.setChecked(true);
+                binding.userPayTypeOne.setChecked(false);
+            }
+        });
     }
 
     private void setPayPassword(String password) {

@@ -15,6 +15,7 @@ import com.priretia.base.base.BaseRxAppCompatActivity;
 import com.priretia.base.model.serviece.NetCallBack;
 import com.dalmenix.ebuy.module_user.R;
 import com.dalmenix.ebuy.module_user.model.UserRepository;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -166,6 +167,8 @@ public class SignupActivity extends BaseRxAppCompatActivity {
                 .take(61)
                 .map(aLong -> 60-aLong)
                 .observeOn(AndroidSchedulers.mainThread())
+                // The countdown ends with the screen.
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnSubscribe(disposable -> {
                     // Disabled as soon as the countdown subscribes, so a second request can't
                     // start while it runs.

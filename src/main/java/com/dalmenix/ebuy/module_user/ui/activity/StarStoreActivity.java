@@ -114,6 +114,8 @@ public class StarStoreActivity extends BaseRxAppCompatActivity {
             @Override
             public void onFail(String message) {
                 ToastUtils.showShort(message);
+                // Rolls `page` back, so a retry asks for the failed page again.
+                if (page > 1) page--;
                 adapter.loadMoreFail();
             }
 

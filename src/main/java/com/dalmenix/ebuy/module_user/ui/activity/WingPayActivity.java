@@ -38,7 +38,7 @@ public class WingPayActivity extends BaseRxAppCompatActivity {
         ARouter.getInstance().inject(this);
         User user = User.getCurrentUser();
         if (user != null) {
-            webView.loadUrl("http://api.shop.example/tool/wing?pay_code=" + payCode);
+            webView.loadUrl("https://api.shop.example/tool/wing?pay_code=" + payCode);
         }
     }
 

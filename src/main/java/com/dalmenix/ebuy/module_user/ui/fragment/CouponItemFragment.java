@@ -134,7 +134,9 @@ public class CouponItemFragment extends BaseLazyLoadFragment {
             @Override
             public void onFail(String errorMsg) {
                 ToastUtils.showShort(errorMsg);
-                // Loaded data is kept. The footer is only switched to its failed state.
+                // Loaded data is kept. The footer is switched to its failed state and `page` rolled
+                // back, so a retry asks for the failed page again.
+                if (page > 1) page--;
                 adapter.loadMoreFail();
             }
 

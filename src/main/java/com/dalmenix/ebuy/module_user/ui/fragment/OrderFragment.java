@@ -277,6 +277,8 @@ public class OrderFragment extends BaseLazyLoadFragment {
             @Override
             public void onFail(String errorMsg) {
                 ToastUtils.showShort(errorMsg);
+                // Rolls `page` back, so a retry asks for the failed page again.
+                if (page > 1) page--;
                 adapter.loadMoreFail();
             }
 

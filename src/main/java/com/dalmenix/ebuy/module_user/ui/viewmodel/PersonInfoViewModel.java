@@ -186,11 +186,11 @@ public class PersonInfoViewModel extends BaseViewModel {
 
     /**
      * Resolves the uri to a file path, drops empty paths, compresses the file with Luban, wraps it
-     * as part "image" and uploads it as "avatar" for the current sid. The dialog opens on
-     * subscribe and closes in doFinally.
+     * as part "image" and uploads it as "avatar" for the current sid. The path lookup and the
+     * compression run on an io thread. The dialog opens on subscribe and closes in doFinally.
      */
     public void uploadAttar(Uri uri){
-        Flowable.just(uri).map(uri1 ->  UriUtil.getRealPathFromUri(Utils.getContext(), uri1)).filter((String str) -> !str.isEmpty()).map(str -> Luban.with(Utils.getContext()).load(str).get(str)).doFinally(this::dismissDialog).map(file -> {
+        Flowable.just(uri).observeOn(Schedulers.io()).map(uri1 ->  UriUtil.getRealPathFromUri(Utils.getContext(), uri1)).filter((String str) -> !str.isEmpty()).map(str -> Luban.with(Utils.getContext()).load(str).get(str)).observeOn(AndroidSchedulers.mainThread()).doFinally(this::dismissDialog).map(file -> {
             // 创建 RequestBody，用于封装构建RequestBody
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // MultipartBody.Part  和后端约定好Key，这里的partName是用image
