@@ -98,13 +98,31 @@ public class MainActivity extends BaseRxAppCompatActivity {
                 .navigation());
     }
 
+    /**
+     * Compares dotted versions number by number (1.10 is above 1.9, 2.0 above 1.9.9); a missing number counts as 0
+     * and what follows the digits of a number (1.2-beta) is left out.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(versionNumber(x, i), versionNumber(y, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionNumber(String[] numbers, int i) {
+        String digits = i < numbers.length ? numbers[i].replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
     private void checkVersion() {
         appRepository.getUpdateInfo(new NetCallBack<VersionInfo>() {
             @Override
             public void onSuccess(VersionInfo versionInfo) {
-                int newVersion = Integer.parseInt(versionInfo.getVersion().replace(".", ""));
-                int localVersion = Integer.parseInt(getAppVersionName().replace(".", ""));
-                if (newVersion > localVersion) {
+                if (compareVersion(versionInfo.getVersion(), getAppVersionName()) > 0) {
                     new AlertDialog.Builder(MainActivity.this)
                             .setTitle("new version：" + versionInfo.getName())
                             .setMessage(versionInfo.getDesc())

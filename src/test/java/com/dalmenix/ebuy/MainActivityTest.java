@@ -22,6 +22,7 @@ import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.dalmenix.ebuy.testing.Wait;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -130,6 +131,17 @@ public class MainActivityTest {
 
         main.destroy();
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size());
+    }
+
+    @Test
+    public void versionsAreComparedNumberByNumber() {
+        SPUtils.getInstance().put("isFirstShowPrivacyDialog", false);
+        server.server.data().add("versions", new JsonParser().parse(
+                "[{\"version\": \"1.1-beta\", \"name\": \"eBuy 1.1 beta\", \"desc\": \"Beta\", \"down\": \"download/ebuy-1.1.apk\"}]"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("new version：eBuy 1.1 beta",
+                ((TextView) latestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     @Test

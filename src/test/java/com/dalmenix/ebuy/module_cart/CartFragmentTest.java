@@ -20,6 +20,7 @@ import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.dalmenix.ebuy.testing.Wait;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -221,6 +222,19 @@ public class CartFragmentTest {
         Wait.until(() -> stores().getAdapter().getItemCount() == 1 && storeRow(0) != null);
         assertEquals("Angkor Home", text(storeRow(0), R.id.cart_tv_store_name));
         assertEquals(1, server.server.data().getAsJsonArray("carts").size());
+    }
+
+    @Test
+    public void anEmptyReplyToADeleteStillReloads() {
+        openWithCart();
+        server.server.register("BY_Shopcart_dels", r -> {
+            r.data().add("carts", new JsonArray());
+            return new JsonArray();
+        });
+        click(storeRow(0).findViewById(R.id.cart_store_check));
+        click(storeRow(1).findViewById(R.id.cart_store_check));
+        click(root.findViewById(R.id.cart_btn_del));
+        Wait.until(() -> root.findViewById(R.id.cart_ll_content).getVisibility() == View.GONE);
     }
 
     @Test

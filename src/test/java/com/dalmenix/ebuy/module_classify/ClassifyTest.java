@@ -20,6 +20,7 @@ import com.dalmenix.ebuy.testing.MainTabs;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.dalmenix.ebuy.testing.Wait;
+import com.google.gson.JsonArray;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,6 +107,16 @@ public class ClassifyTest {
         tapMenu(page, 2);
         Wait.until(() -> MainTabs.texts(grid(page), R.id.class_tv_menu).equals(CLOTHING));
         assertEquals(Arrays.asList(2), checkedRows(page));
+    }
+
+    @Test
+    public void noCategoriesLeaveTheMenuEmpty() {
+        server.server.data().add("categories", new JsonArray());
+        View page = MainTabs.open(1, ClassifyFragment.class).getView();
+        SwipeRefreshLayout refresh = page.findViewById(R.id.class_refresh);
+        refresh.setRefreshing(true); // the answer, not yet handled, stops it
+        Wait.until(() -> !refresh.isRefreshing());
+        assertEquals(0, menu(page).getAdapter().getItemCount());
     }
 
     @Test

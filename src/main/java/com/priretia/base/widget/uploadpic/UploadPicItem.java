@@ -39,7 +39,18 @@ public class UploadPicItem extends FrameLayout {
 
     public void setImageContent(String imagePath) {
         if (contentIv != null) {
-            contentIv.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+            // A photo is decoded at the largest power-of-two fraction that still covers the item
+            // (its size from the layout), not at full size.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagePath, options);
+            int side = getChildAt(0).getLayoutParams().width;
+            options.inSampleSize = 1;
+            while (options.outWidth / (options.inSampleSize * 2) >= side && options.outHeight / (options.inSampleSize * 2) >= side) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            contentIv.setImageBitmap(BitmapFactory.decodeFile(imagePath, options));
         }
     }
 

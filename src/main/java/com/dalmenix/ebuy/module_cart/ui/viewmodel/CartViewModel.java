@@ -96,12 +96,9 @@ public class CartViewModel extends BaseViewModel {
         cartRepository.delCarts(u.getSid(), sb.toString(), new NetCallBack<List>() {
             @Override
             public void onSuccess(List o) {
-                // The list is reloaded only when the reply is a non-empty list.
-                if (o == null || o.isEmpty()) {
-
-                } else {
-                    getCartList();
-                }
+                // The list is reloaded whatever the reply, an empty one too, so the deleted rows
+                // leave it.
+                getCartList();
             }
 
             @Override

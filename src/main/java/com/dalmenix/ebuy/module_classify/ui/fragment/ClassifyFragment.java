@@ -61,9 +61,10 @@ public class ClassifyFragment extends BaseFragment<ClassFragmentClassifyBinding,
         binding.classRvMenu.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.classRvMenu.setAdapter(adapter);
         viewModel.listChange.observe(this, aBoolean -> {
-            // Only a successful load (true) fetches children for the first entry, while false
-            // marks a failed request. In both cases the spinner stops and the menu redraws.
-            if (aBoolean != null && aBoolean && isFirst) {
+            // Only a successful load (true) with entries fetches children for the first entry,
+            // while false marks a failed request. In every case the spinner stops and the menu
+            // redraws.
+            if (aBoolean != null && aBoolean && isFirst && !viewModel.list.isEmpty()) {
                 lastCheckedCatalogPosition = 0;
                 childFragment.getChildMenu(viewModel.list.get(0).getId());
             }
