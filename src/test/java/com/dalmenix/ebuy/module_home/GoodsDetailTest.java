@@ -22,6 +22,7 @@ import com.dalmenix.ebuy.module_home.ui.activity.GoodsDetailActivity;
 import com.dalmenix.ebuy.module_home.ui.activity.StoreDetailActivity;
 import com.dalmenix.ebuy.module_home.widget.MarkBar;
 import com.dalmenix.ebuy.testing.ARouterReset;
+import com.dalmenix.ebuy.testing.Paging;
 import com.dalmenix.ebuy.testing.Providers;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import shopserver.GoodsApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
@@ -191,7 +194,7 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void allCommentsPageToTheCountAndBackCloses() {
+    public void allCommentsPageToTheCountAskAFailedPageAgainAndBackCloses() {
         open(102, "Earbuds");
         detail.findViewById(R.id.home_btn_all_comment).performClick();
         TopBar bar = detail.findViewById(R.id.home_tb);
@@ -199,7 +202,7 @@ public class GoodsDetailTest {
         HomeTesting.until(() -> detail.findViewById(R.id.home_rv_comments) != null);
         RecyclerView comments = detail.findViewById(R.id.home_rv_comments);
         HomeTesting.until(() -> comments.getAdapter().getItemCount() == 11);
-        HomeTesting.scrollToEnd(comments);
+        Paging.failThenRetry(server.server, "BY_StoreGoods_comList", GoodsApi::register, comments);
         HomeTesting.until(() -> comments.getAdapter().getItemCount() == 12);
         MarkBar mark = comments.getChildAt(0).findViewById(R.id.home_mb_mark_bar);
         mark.setMark(5);

@@ -19,9 +19,11 @@ import com.dalmenix.ebuy.module_home.ui.activity.GoodsDetailActivity;
 import com.dalmenix.ebuy.module_home.ui.activity.SearchActivity;
 import com.dalmenix.ebuy.module_home.ui.activity.StoreDetailActivity;
 import com.dalmenix.ebuy.testing.ARouterReset;
+import com.dalmenix.ebuy.testing.Paging;
 import com.dalmenix.ebuy.testing.Providers;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import shopserver.GoodsApi;
+import shopserver.StoreApi;
 
 /** A tall screen, so that the pages below the store header show more than one row. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +138,7 @@ public class StoreDetailTest {
         open(1);
         RecyclerView goods = page(0);
         assertEquals("Phone X", ((TextView) goods.getChildAt(0).findViewById(R.id.home_tv_home_goods_name)).getText().toString());
+        assertEquals("¥1399.00", ((TextView) goods.getChildAt(0).findViewById(R.id.home_tv_home_goods_ori_price)).getText().toString());
         goods.getChildAt(0).performClick();
         assertEquals(101, Routes.started().getIntExtra("pid", 0));
 
@@ -150,5 +156,24 @@ public class StoreDetailTest {
         RecyclerView news = page(2);
         assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(1767312000000L), ((TextView) news.getChildAt(0).findViewById(R.id.home_tv_publish_time)).getText().toString());
         assertEquals("Holiday hours", ((TextView) news.getChildAt(0).findViewById(R.id.home_tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aFailedGoodsOrNewsPageIsAskedAgain() {
+        // 11 of each: store 1 sells 8 goods
+        Paging.copies(server.server.data().getAsJsonArray("goods"), 0, 3);
+        JsonArray news = server.server.data().getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonArray("news");
+        for (int i = 0; i < 9; i++) {
+            news.add(news.get(0).deepCopy());
+        }
+        open(1);
+        RecyclerView goods = page(0);
+        HomeTesting.until(() -> Paging.loaded(goods) == 10);
+        Paging.failThenRetry(server.server, "BY_StoreGoods_list", GoodsApi::register, goods);
+        HomeTesting.until(() -> Paging.loaded(goods) == 11);
+        RecyclerView newsList = page(2);
+        HomeTesting.until(() -> Paging.loaded(newsList) == 10);
+        Paging.failThenRetry(server.server, "BY_Store_poster", StoreApi::register, newsList);
+        HomeTesting.until(() -> Paging.loaded(newsList) == 11);
     }
 }

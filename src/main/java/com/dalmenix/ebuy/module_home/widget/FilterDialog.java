@@ -80,7 +80,7 @@ public class FilterDialog extends CustomBaseDialog {
             e.printStackTrace();
             return 0;
         }
-        return (int) (d * 100);
+        return (int) Math.round(d * 100);
     }
 
     /**
@@ -95,6 +95,6 @@ public class FilterDialog extends CustomBaseDialog {
             e.printStackTrace();
             return 0;
         }
-        return (int) (d * 100);
+        return (int) Math.round(d * 100);
     }
 }

@@ -43,10 +43,11 @@ public class ChoosePayTypeActivity extends BaseRxAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Everything past this point dereferences user, so a logged-out user is sent to the login
-        // route and the rest of setup is skipped.
+        // route and this screen closes.
         setContentView(R.layout.home_activity_choose_pay_type);
         if(user==null){
             ARouter.getInstance().build("/user/Login").navigation();
+            finish();
             return;
         }
 

@@ -78,7 +78,7 @@ public class GoodsDetailActivity extends BaseActivity<HomeActivityGoodsDetailBin
 
     /**
      * A deep link's "id" query parameter wins over the "pid" extra. If a link has data but no
-     * "id", pid stays 0. A non-numeric id makes Integer.parseInt throw NumberFormatException.
+     * "id", or a non-numeric one, pid stays 0.
      */
     @Override
     public void initParam() {
@@ -90,7 +90,11 @@ public class GoodsDetailActivity extends BaseActivity<HomeActivityGoodsDetailBin
             if (uri != null) {
                 String pid = uri.getQueryParameter("id");
                 if (pid == null) return;
-                this.pid = Integer.parseInt(pid);
+                try {
+                    this.pid = Integer.parseInt(pid);
+                } catch (NumberFormatException e) {
+                    return;
+                }
             } else {
                 ARouter.getInstance().inject(this);
             }
@@ -159,9 +163,11 @@ public class GoodsDetailActivity extends BaseActivity<HomeActivityGoodsDetailBin
                     tdStar.setDrawableTop(R.drawable.home_icon_heart_star);
                 }
                 // Prices are integer cents divided by 100. For example, 1999 shows as 19.99. The
-                // page shows the first psku's price as the headline price.
-                binding.homeTvGoodsPrice.setText(getString(R.string.home_rmb_symbol) + FormatUtils.getInstance().getDecimalFormat().format(viewModel.goodsDetail.get().getPsku_info().get(0).getPrice() / 100f));
-                binding.homeTvGoodsOriPrice.setText(getString(R.string.home_rmb_symbol) + FormatUtils.getInstance().getDecimalFormat().format(viewModel.goodsDetail.get().getPsku_info().get(0).getOri_price() / 100f));
+                // page shows the first psku's price as the headline price, when there is one.
+                if (!goodsDetail.getPsku_info().isEmpty()) {
+                    binding.homeTvGoodsPrice.setText(getString(R.string.home_rmb_symbol) + FormatUtils.getInstance().getDecimalFormat().format(viewModel.goodsDetail.get().getPsku_info().get(0).getPrice() / 100f));
+                    binding.homeTvGoodsOriPrice.setText(getString(R.string.home_rmb_symbol) + FormatUtils.getInstance().getDecimalFormat().format(viewModel.goodsDetail.get().getPsku_info().get(0).getOri_price() / 100f));
+                }
 
                 List<GoodsDetail.CommentBean> comments = goodsDetail.getComment();
                 // With no comments the count shows 0 and the preview block is hidden.

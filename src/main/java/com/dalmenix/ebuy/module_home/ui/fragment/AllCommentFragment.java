@@ -69,6 +69,8 @@ public class AllCommentFragment extends BaseLazyLoadFragment {
             @Override
             public void onFail(String msg) {
                 ToastUtils.showShort(msg);
+                // Rolls `page` back, so a retry asks for the failed page again.
+                if (page > 1) page--;
                 adapter.loadMoreFail();
             }
 

@@ -187,6 +187,8 @@ public class SearchResultFragment extends RxFragment implements View.OnClickList
             @Override
             public void onFail(String msg) {
                 ToastUtils.showShort(msg);
+                // Rolls `page` back, so a retry asks for the failed page again.
+                if (page > 1) page--;
                 if (adapter != null) {
                     adapter.loadMoreFail();
                 }

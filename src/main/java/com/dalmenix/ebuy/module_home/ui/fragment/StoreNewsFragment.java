@@ -68,6 +68,10 @@ public class StoreNewsFragment extends BaseLazyLoadFragment {
                 @Override
                 public void onFail(String info) {
                     ToastUtils.showShort(info);
+                    // Rolls `page` back and marks the footer as failed, so a retry asks for the
+                    // failed page again.
+                    if (page > 1) page--;
+                    adapter.loadMoreFail();
                 }
 
                 @Override
