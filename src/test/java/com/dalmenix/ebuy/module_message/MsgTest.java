@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.dalmenix.ebuy.module_message.ui.fragment.MsgFragment;
 import com.dalmenix.ebuy.testing.ARouterReset;
 import com.dalmenix.ebuy.testing.MainTabs;
+import com.dalmenix.ebuy.testing.Paging;
 import com.dalmenix.ebuy.testing.Providers;
 import com.dalmenix.ebuy.testing.Routes;
 import com.dalmenix.ebuy.testing.ServerRule;
@@ -33,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-import shopserver.ApiException;
 import shopserver.MsgApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,13 +150,7 @@ public class MsgTest {
         Wait.until(() -> titles(list(tabs, 0)).size() == 10);
         RecyclerView list = list(tabs, 0);
 
-        server.server.register("BY_Msg_list", r -> { throw new ApiException("busy"); });
-        scrollToEnd(list);
-        Wait.until(() -> "base_load_more_fail".equals(footer(MainTabs.laidOut(list))));
-
-        MsgApi.register(server.server);
-        list.getChildAt(list.getChildCount() - 1).performClick();
-        MainTabs.laidOut(list);
+        Paging.failThenRetry(server.server, "BY_Msg_list", MsgApi::register, list);
         Wait.until(() -> list.getAdapter().getItemCount() > 11);
         assertEquals("Order 11", titles(list).get(10));
     }

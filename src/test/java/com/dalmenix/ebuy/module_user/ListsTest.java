@@ -57,13 +57,13 @@ public class ListsTest {
         return MainTabs.laidOut(list).getChildAt(row).findViewById(id);
     }
 
-    /** The coupon page of that status, once it has loaded one store. */
-    private static RecyclerView couponPage(CouponActivity coupons, int status) {
+    /** The coupon page of that status, once it has loaded that many stores. */
+    private static RecyclerView couponPage(CouponActivity coupons, int status, int stores) {
         ((ViewPager) coupons.findViewById(R.id.user_vp_coupon)).setCurrentItem(status - 1);
         for (Fragment page : coupons.getSupportFragmentManager().getFragments()) {
             if (page.getArguments().getInt("type") == status) {
                 RecyclerView list = page.getView().findViewById(R.id.user_rv_coupon_list);
-                Wait.until(() -> MainTabs.texts(list, R.id.home_tv_store_name).size() == 1);
+                Wait.until(() -> Paging.loaded(list) == stores);
                 return list;
             }
         }
@@ -83,7 +83,7 @@ public class ListsTest {
         TabLayout tabs = coupons.findViewById(R.id.user_tl_coupon);
         assertEquals("Expired", tabs.getTabAt(2).getText().toString());
 
-        RecyclerView unused = couponPage(coupons, 1);
+        RecyclerView unused = couponPage(coupons, 1, 1);
         assertEquals("Mekong Digital", MainTabs.texts(unused, R.id.home_tv_store_name).get(0));
         assertEquals("50.00", couponText(unused, R.id.user_tv_coupon_value));
         assertEquals("¥50.00 off over ¥1000.00", couponText(unused, R.id.user_tv_coupon_condition));
@@ -92,10 +92,10 @@ public class ListsTest {
         MainTabs.laidOut(rowView(unused, 0, R.id.home_rv_coupons)).getChildAt(0).findViewById(R.id.user_btn_go_to_use).performClick();
         assertEquals(1, Routes.started().getIntExtra("sid", 0));
 
-        RecyclerView used = couponPage(coupons, 2);
+        RecyclerView used = couponPage(coupons, 2, 1);
         assertEquals("Over ¥500.00: pay 90% of the price", couponText(used, R.id.user_tv_coupon_condition));
         assertEquals("Used", couponText(used, R.id.user_btn_go_to_use));
-        RecyclerView expired = couponPage(coupons, 3);
+        RecyclerView expired = couponPage(coupons, 3, 1);
         assertEquals("Angkor Home", MainTabs.texts(expired, R.id.home_tv_store_name).get(0));
         assertEquals("Expired", couponText(expired, R.id.user_btn_go_to_use));
     }
@@ -182,17 +182,8 @@ public class ListsTest {
         }
         serverUser().add("coupons", mine);
         shortcut(R.id.user_ll_coupon);
-        CouponActivity screen = next(CouponActivity.class);
-        RecyclerView[] list = new RecyclerView[1];
-        Wait.until(() -> {
-            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
-                if (page.getArguments().getInt("type") == 1 && page.getView() != null) {
-                    list[0] = page.getView().findViewById(R.id.user_rv_coupon_list);
-                }
-            }
-            return list[0] != null && Paging.loaded(list[0]) == 10;
-        });
-        Paging.failThenRetry(server.server, "BY_Discount_user", AccountApi::register, list[0]);
-        Wait.until(() -> Paging.loaded(list[0]) == 11);
+        RecyclerView list = couponPage(next(CouponActivity.class), 1, 10);
+        Paging.failThenRetry(server.server, "BY_Discount_user", AccountApi::register, list);
+        Wait.until(() -> Paging.loaded(list) == 11);
     }
 }

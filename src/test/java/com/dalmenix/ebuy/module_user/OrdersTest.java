@@ -90,7 +90,7 @@ public class OrdersTest {
         Wait.until(() -> (page[0] = orders.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.user_vp_orders + ":" + type)) != null);
         RecyclerView list = page[0].getView().findViewById(R.id.user_rv_order_list);
-        Wait.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == n);
+        Wait.until(() -> Paging.loaded(list) == n);
         return list;
     }
 
