@@ -18,6 +18,7 @@ import com.dalmenix.ebuy.module_home.ui.activity.SearchActivity;
 import com.dalmenix.ebuy.module_home.ui.adapter.SearchGoodsAdapter;
 import com.dalmenix.ebuy.module_home.widget.CustomFlexBoxLayout;
 import com.dalmenix.ebuy.testing.ARouterReset;
+import com.dalmenix.ebuy.testing.Paging;
 import com.dalmenix.ebuy.testing.Providers;
 import com.dalmenix.ebuy.testing.ServerRule;
 import com.priretia.base.AppApplication;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import shopserver.GoodsApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -107,7 +110,7 @@ public class SearchTest {
     }
 
     @Test
-    public void categoryOpensResultsThatPageToTheCount() {
+    public void categoryOpensResultsThatPageToTheCountAndAskAFailedPageAgain() {
         open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("cid", 1));
         // sub-categories of Phones: the off-shelf phone is left out
         waitFor("Phone X", 5);
@@ -115,7 +118,7 @@ public class SearchTest {
         open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         type("");
         waitFor("Phone X", 10);
-        HomeTesting.scrollToEnd(results());
+        Paging.failThenRetry(server.server, "BY_StoreGoods_list", GoodsApi::register, results());
         HomeTesting.until(() -> names().size() == 13);
         HomeTesting.scrollToEnd(results());
         assertEquals(13, names().size());

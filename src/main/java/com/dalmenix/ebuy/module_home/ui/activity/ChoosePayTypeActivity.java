@@ -182,10 +182,12 @@ public class ChoosePayTypeActivity extends BaseRxAppCompatActivity {
 
     final void buyNow(){
         long payAmount = totalPrice;
+        // The radio state when the order is sent, which the reply follows.
+        final boolean byWingPay = rbWingPay.isChecked();
 
         // With this option, the order is created with nothing charged here; payment follows
         // through prePay in wingPay.
-        if (rbWingPay.isChecked()){ //翼付宝
+        if (byWingPay){ //翼付宝
             payAmount =0;
         }
         homeRepository.buyNow(user.getSid(), storeId, goodsId, addressId, goodsNum, storeDiscountId, userDiscountId,payAmount
@@ -195,8 +197,8 @@ public class ChoosePayTypeActivity extends BaseRxAppCompatActivity {
                         if (data!=null){
                             // A single-item purchase uses the first order code.
                             String orderCode = data.getOrder().get(0).getOrder_code();
-                            // Decided by the radio state when the response arrives.
-                            if (rbWingPay.isChecked()){
+                            // Decided by the radio state when the order was sent.
+                            if (byWingPay){
                                 wingPay(orderCode);
                             }else {
                                 ARouter.getInstance().build("/home/paySuccess")
@@ -222,8 +224,9 @@ public class ChoosePayTypeActivity extends BaseRxAppCompatActivity {
 
     final void buyByCart(){
         long payAmount = totalPrice;
+        final boolean byWingPay = rbWingPay.isChecked();
 
-        if (rbWingPay.isChecked()){ //翼付宝
+        if (byWingPay){ //翼付宝
             payAmount = 0;
         }
         homeRepository.buyByCart(user.getSid(),cartIds,storeIds,addressId,storeDiscountIds,userDiscountIds
@@ -241,7 +244,7 @@ public class ChoosePayTypeActivity extends BaseRxAppCompatActivity {
                                     orderCodes.append(",");
                                 }
                             }
-                            if (rbWingPay.isChecked()){
+                            if (byWingPay){
                                 // All order codes are passed to prePay.
                                 wingPay(orderCodes.toString());
                             }else {

@@ -59,13 +59,13 @@ public class HomeFragment extends BaseFragment<HomeFragmentHomeBinding, HomeView
     }
 
     private void initView() {
-        // Scroll distance over which the search bar goes from transparent to opaque: 200dp minus
-        // the bar's height.
-        int bound = ConvertUtils.dp2px(200) - binding.homeFlSearchBar.getHeight();
         binding.homeRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                // Scroll distance over which the search bar goes from transparent to opaque: 200dp
+                // minus the bar's height, read once the bar is laid out.
+                int bound = ConvertUtils.dp2px(200) - binding.homeFlSearchBar.getHeight();
                 // Fade in the search bar background as the list scrolls down
                 int distance = binding.homeRv.computeVerticalScrollOffset();
                 if (distance <= 0) {

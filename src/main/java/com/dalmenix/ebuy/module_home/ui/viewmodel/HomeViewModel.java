@@ -98,11 +98,12 @@ public class HomeViewModel extends BaseViewModel {
 
                         }
                     }
-                    // Fires only after every entry parsed; a JSONException leaves items partly
-                    // filled and jsonReady not set.
+                    // Fires true only after every entry parsed; a JSONException leaves items
+                    // partly filled and sets it false, so the page leaves its loading state.
                     jsonReady.setValue(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    jsonReady.setValue(false);
                 }
             }
 
