@@ -158,16 +158,15 @@ public class UserRepository {
 
 
     public void updatePassword(
-            String sid, String password, String confirmPWD,
+            String sid, String oldPassword, String newPassword,
             NetCallBack<List> callBack
     ) {
-        // The second argument is sent as newPass and the first as pass, whatever the parameter
-        // names suggest.
+        // The old password is sent as pass and the new one as newPass.
         RetrofitClient.getInstance().execute(new RetrofitClient.Builder().setType("BY_User_changePass")
                 .setDataClass(List.class)
                 .addParam("sid", sid)
-                .addParam("pass", password)
-                .addParam("newPass", confirmPWD)
+                .addParam("pass", oldPassword)
+                .addParam("newPass", newPassword)
                 .setLifecycleProvider(lifecycleProvider), callBack
         );
     }

@@ -38,8 +38,8 @@ public class SetPasswordDialog extends CustomBaseDialog {
 
     @Override
     protected void initView() {
-        et_password = (EditText) findViewById(R.id.home_et_password);
-        et_repeat_password = (EditText) findViewById(R.id.home_et_repeat_password);
+        et_password = findViewById(R.id.home_et_password);
+        et_repeat_password = findViewById(R.id.home_et_repeat_password);
         findViewById(R.id.home_btn_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.home_btn_ok).setOnClickListener((v) ->{
             // Both entries are trimmed, so surrounding spaces neither count toward the six

@@ -22,8 +22,8 @@ public class AccountSafeActivity extends AppCompatActivity {
     private void initView() {
         // The same activity serves both password rows. The int picks the mode: 0 here for the pay
         // password, 1 at the account password row below.
-        findViewById(R.id.user_fl_modify_pay_pwd).setOnClickListener(view -> ModifyPayPwdActivity.startModifyPayPwdActivity(this, 0));
+        findViewById(R.id.user_fl_modify_pay_pwd).setOnClickListener(view -> ModifyPayPwdActivity.startModifyPayPwdActivity(this, ModifyPayPwdActivity.PAY_PWD));
         findViewById(R.id.user_fl_bind_wechat).setOnClickListener(view -> startActivity(new Intent(this, BindThirdActivity.class)));
-        findViewById(R.id.user_fl_modify_acount_pwd).setOnClickListener(view -> ModifyPayPwdActivity.startModifyPayPwdActivity(this, 1));
+        findViewById(R.id.user_fl_modify_acount_pwd).setOnClickListener(view -> ModifyPayPwdActivity.startModifyPayPwdActivity(this, ModifyPayPwdActivity.ACOUNT_PWD));
     }
 }

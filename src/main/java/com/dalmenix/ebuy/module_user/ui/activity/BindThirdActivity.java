@@ -68,14 +68,14 @@ public class BindThirdActivity extends BaseRxAppCompatActivity {
                         }
 
                         @Override
-                        public void onSuccess(String obj) {
-                            ToastUtils.showShort(obj);
+                        public void onSuccess(String message) {
+                            ToastUtils.showShort(message);
                             finish();
                         }
 
                         @Override
-                        public void onFail(String obj) {
-                            ToastUtils.showShort(obj);
+                        public void onFail(String message) {
+                            ToastUtils.showShort(message);
                         }
                     });
                 }

@@ -90,9 +90,9 @@ public class ModifyPayPwdActivity extends BaseRxAppCompatActivity {
         if(type == ACOUNT_PWD){
             userRepository.updatePassword(user.getSid(), oldPwd, newPwd, new NetCallBack<List>() {
                 @Override
-                public void onSuccess(List user) {
+                public void onSuccess(List result) {
                     // A null list shows no message and leaves the user logged in.
-                    if(user !=null){
+                    if(result !=null){
                         ToastUtils.showShort(R.string.user_success);
                         // After a login password change, the local session is cleared, the account
                         // safety screen is closed and "user_log_out" is broadcast. The user must

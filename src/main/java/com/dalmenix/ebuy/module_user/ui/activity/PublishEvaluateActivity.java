@@ -90,12 +90,12 @@ public class PublishEvaluateActivity extends BaseActivity<UserActivityPublishEva
     }
 
     private void submit() {
-        int logistics_match = binding.userSbGoods.getScore();
+        int goods_score = binding.userSbGoods.getScore();
         int description_match = binding.userSbDescriptionMatch.getScore();
         int delivery_speed = binding.userSbLogisticsServices.getScore();
         int service_attitude = binding.userSbServiceAttitude.getScore();
         // A score of 0 means unrated, so all four ratings must be set before posting.
-        if (logistics_match == 0 || description_match == 0
+        if (goods_score == 0 || description_match == 0
                 || delivery_speed == 0 || service_attitude == 0) {
             ToastUtils.showShort(R.string.user_please_improve_the_scores);
             return;
@@ -107,7 +107,7 @@ public class PublishEvaluateActivity extends BaseActivity<UserActivityPublishEva
             return;
         }
         // publish takes the scores and note in this fixed order.
-        viewModel.publish(logistics_match, createNoteJson(note), binding.userUpPicForm.getImgs(), description_match, delivery_speed, service_attitude, new NetCallBack<String>() {
+        viewModel.publish(goods_score, createNoteJson(note), binding.userUpPicForm.getImgs(), description_match, delivery_speed, service_attitude, new NetCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils.showShort(data);

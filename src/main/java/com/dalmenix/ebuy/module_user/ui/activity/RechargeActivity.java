@@ -100,8 +100,7 @@ public class RechargeActivity extends BaseActivity<UserActivityRechargeBinding, 
             // Yuan are converted to cents and rounded, so double error does not drop a cent: 0.29
             // * 100 is 28.999999999999996, which rounds to 29. Empty or non-numeric input throws
             // and shows the same error toast.
-            double ldd = (Double.parseDouble(money) * 100);
-            viewModel.recharge(Math.round(ldd));
+            viewModel.recharge(Math.round(Double.parseDouble(money) * 100));
         } catch (Exception e) {
             ToastUtils.showShort(R.string.user_your_input_money_is_error);
         }

@@ -98,10 +98,9 @@ public class SettingActivity extends BaseActivity<UserActivitySettingBinding, Se
         View.OnClickListener onClickListener = v -> {
             for(int i = 0; i < stringArray.length; ++i) {
                 if(v instanceof QMUICommonListItemView){
-                    QMUICommonListItemView v1 = (QMUICommonListItemView) v;
-                    if (stringArray[i].contentEquals(v1.getText())){
-                        int position = i;
-                        goToActivity(position);
+                    QMUICommonListItemView itemView = (QMUICommonListItemView) v;
+                    if (stringArray[i].contentEquals(itemView.getText())){
+                        goToActivity(i);
                     }
                 }
 
@@ -111,10 +110,9 @@ public class SettingActivity extends BaseActivity<UserActivitySettingBinding, Se
         QMUIGroupListView.Section section = QMUIGroupListView.newSection(this)
                 .setSeparatorDrawableRes(R.drawable.user_bg_line, 0, 0, 0);
 
-        for(int i1 = 0, len = stringArray.length; i1 < len; ++i1) {
-            String string = stringArray[i1];
+        for(int i = 0, len = stringArray.length; i < len; ++i) {
             QMUICommonListItemView addItemView =
-                    binding.userGroupListView.createItemView(string);
+                    binding.userGroupListView.createItemView(stringArray[i]);
             addItemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
             section.addItemView(addItemView, onClickListener);
         }

@@ -104,10 +104,10 @@ public class StarGoodsActivity extends BaseRxAppCompatActivity {
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             int id = view.getId();
             if (id == R.id.user_btn_un_star) {
-                StarGoods.Goods goods = (StarGoods.Goods) this.adapter.getData().get(position);
+                StarGoods.Goods goods = this.adapter.getData().get(position);
                 unStarGoods(goods);
             } else if (id == R.id.user_rl_goods_info) {
-                StarGoods.Goods goods = (StarGoods.Goods) this.adapter.getData().get(position);
+                StarGoods.Goods goods = this.adapter.getData().get(position);
                 // Items with no data don't open the detail screen.
                 if(goods == null){
                     return;

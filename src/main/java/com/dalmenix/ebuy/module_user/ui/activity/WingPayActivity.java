@@ -44,7 +44,7 @@ public class WingPayActivity extends BaseRxAppCompatActivity {
 
     private void initView() {
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        webView = (WebView) findViewById(R.id.user_wv_web);
+        webView = findViewById(R.id.user_wv_web);
         initWebView();
     }
 

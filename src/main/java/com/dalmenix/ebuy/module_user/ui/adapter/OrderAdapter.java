@@ -33,7 +33,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order.OrderItem, BaseViewHold
         String[] status = resources.getStringArray(R.array.user_pay_status);
 
 
-        String string = mContext.getString(R.string.user_goods_num_and_total_price);
+        String goodsNumFormat = mContext.getString(R.string.user_goods_num_and_total_price);
         //店铺名称
         holder.setText(R.id.user_tv_store_name, item.getStitle())
                 .addOnClickListener(R.id.user_tv_store_name)
@@ -54,7 +54,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order.OrderItem, BaseViewHold
         if (itemList == null || itemList.isEmpty()) {
             // real_fee is in cents, so 1999 becomes 19.99 before formatting. With no item list,
             // the goods count shown is 1.
-            holder.setText(R.id.user_tv_goods_num_and_total_price, Html.fromHtml(String.format(string, 1, FormatUtils.getInstance().getDecimalFormat().format(item.getReal_fee() / 100F))));
+            holder.setText(R.id.user_tv_goods_num_and_total_price, Html.fromHtml(String.format(goodsNumFormat, 1, FormatUtils.getInstance().getDecimalFormat().format(item.getReal_fee() / 100F))));
 
             // The order carries its single goods' fields itself. They are wrapped in one list
             // entry so the nested list still shows them.
@@ -70,7 +70,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order.OrderItem, BaseViewHold
             itemList.add(itemListBean);
 
         } else {
-            holder.setText(R.id.user_tv_goods_num_and_total_price, Html.fromHtml(String.format(string, itemList.size(), FormatUtils.getInstance().getDecimalFormat().format(item.getReal_fee() / 100F))));
+            holder.setText(R.id.user_tv_goods_num_and_total_price, Html.fromHtml(String.format(goodsNumFormat, itemList.size(), FormatUtils.getInstance().getDecimalFormat().format(item.getReal_fee() / 100F))));
         }
 
         //商品列表

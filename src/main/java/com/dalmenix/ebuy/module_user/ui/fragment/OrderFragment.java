@@ -234,7 +234,7 @@ public class OrderFragment extends BaseLazyLoadFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 with RESULT_OK reloads the list. Cancelled or other results leave it
         // as it is.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PublishEvaluateActivity.PUBLISH_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             refresh();
         }
     }

@@ -97,8 +97,7 @@ public class EditShippingAddressViewModel extends BaseViewModel {
                 List<AddressItem> items = new ArrayList<>();
                 for (Object obj : objs) {
                     AddressItem item;
-                    String temp = gson.toJson(obj);
-                    LevelArea levelArea = gson.fromJson(temp, LevelArea.class);
+                    LevelArea levelArea = gson.fromJson(gson.toJson(obj), LevelArea.class);
                     item = new AddressItem();
                     // Every item starts unchecked.
                     item.setChecked(false);

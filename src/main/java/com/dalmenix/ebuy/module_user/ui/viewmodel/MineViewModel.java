@@ -118,19 +118,19 @@ public class MineViewModel extends BaseViewModel {
         checkLoginStateAndJumpTo(AllOrderActivity.class);
     });
     /**
-     * Order status codes sent for the shortcuts: pay 1, send 2, take 3, comment 4.
+     * The shortcuts open the order list at their tab (AllOrderActivity.PAGE_*).
      */
     public BindingCommand payClick = new BindingCommand(() -> {
-        goToOrder(1);
+        goToOrder(AllOrderActivity.PAGE_PAY);
     });
     public BindingCommand sendClick = new BindingCommand(() -> {
-        goToOrder(2);
+        goToOrder(AllOrderActivity.PAGE_SEND);
     });
     public BindingCommand commentClick = new BindingCommand(() -> {
-        goToOrder(4);
+        goToOrder(AllOrderActivity.PAGE_COMMENT);
     });
     public BindingCommand takeClick = new BindingCommand(() -> {
-        goToOrder(3);
+        goToOrder(AllOrderActivity.PAGE_TAKE);
     });
     /**
      * This entry opens without a login check, unlike the other entries.
@@ -142,11 +142,11 @@ public class MineViewModel extends BaseViewModel {
     /**
      * Logged-in users get the status as a one-shot event, so observers act on each tap once.
      */
-    private void goToOrder(int order_status) {
+    private void goToOrder(int type) {
         if (user.get() == null) {
             startActivity(LoginActivity.class);
         } else {
-            goToAllOrderType.setValue(order_status);
+            goToAllOrderType.setValue(type);
         }
     }
 

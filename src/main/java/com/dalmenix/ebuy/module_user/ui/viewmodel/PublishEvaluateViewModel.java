@@ -41,7 +41,7 @@ public class PublishEvaluateViewModel extends BaseViewModel {
      * uploaded one by one first, their picture ids go out as attachs_json, and callBack gets the
      * server result.
      */
-    public void publish(int goodComment, String content, List<File> imgs, int descriptionScore, int serviceScore, int logisticsScore, NetCallBack<String> callBack){
+    public void publish(int goodComment, String content, List<File> imgs, int descriptionScore, int logisticsScore, int serviceScore, NetCallBack<String> callBack){
         User user = User.getCurrentUser();
         if (user==null){
             startActivity(LoginActivity.class);
@@ -55,7 +55,7 @@ public class PublishEvaluateViewModel extends BaseViewModel {
                     if (json.get("code").getAsInt() != 0) throw new RuntimeException(json.get("msg").getAsString());
                     return json.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
                 }).toList().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ids -> userRepository.publishComment(user.getSid(), orderCode, itemId, goodComment , content, ids.isEmpty() ? "" : new JSONArray(ids).toString(), descriptionScore, serviceScore, logisticsScore, callBack),
+                .subscribe(ids -> userRepository.publishComment(user.getSid(), orderCode, itemId, goodComment , content, ids.isEmpty() ? "" : new JSONArray(ids).toString(), descriptionScore, logisticsScore, serviceScore, callBack),
                         throwable -> callBack.onFail(throwable.getMessage()));
     }
 }

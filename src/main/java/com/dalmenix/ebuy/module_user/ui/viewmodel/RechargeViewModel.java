@@ -59,10 +59,10 @@ public class RechargeViewModel extends BaseViewModel {
     }
 
     /**
-     * Both passwords go to the server as typed, with no local check that they match.
+     * The password goes to the server as typed, with no local check.
      */
-    public void setPassword(String password, String againPassword){
-        userRepository.setPayPassword(password, againPassword, new NetCallBack<List>() {
+    public void setPassword(String sid, String password){
+        userRepository.setPayPassword(sid, password, new NetCallBack<List>() {
             @Override
             public void onSuccess(List data) {
                 ToastUtils.showShort(R.string.user_pay_password_set_success);

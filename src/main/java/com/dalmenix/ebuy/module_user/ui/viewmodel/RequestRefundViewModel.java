@@ -33,13 +33,13 @@ public class RequestRefundViewModel extends BaseViewModel {
      * All refund fields are sent as given, with no local validation. With no logged-in user it
      * only opens login.
      */
-    public void submit(int type, String reason, String description, int itemId, int coinType, int applyCoin, String path){
+    public void submit(int type, String attach, String description, int goodsStatus, int itemId, int reasonStatus, String orderCode){
         User user = User.getCurrentUser();
         if (user==null){
             startActivity(LoginActivity.class);
             return;
         }
-        userRepository.requestRefund(user.getSid(), type, reason, description, itemId, coinType, applyCoin, path, new NetCallBack<String>() {
+        userRepository.requestRefund(user.getSid(), type, attach, description, goodsStatus, itemId, reasonStatus, orderCode, new NetCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 // The toast shows the message text the server returns.
