@@ -143,14 +143,11 @@ public class HomeRepository {
         RetrofitClient.getInstance().execute(builder, callBack);
     }
 
-    /**
-     * The argument named uid is sent under the key sid, like the sid argument of the other calls.
-     */
-    public void getAddressList(String uid, NetCallBack<List> callBack) {
+    public void getAddressList(String sid, NetCallBack<List> callBack) {
         RetrofitClient.Builder builder = new RetrofitClient.Builder()
                 .setType("BY_Address_all")
                 .setDataClass(List.class)
-                .addParam("sid", uid)
+                .addParam("sid", sid)
                 .setLifecycleProvider(lifecycleProvider)
                 ;
         RetrofitClient.getInstance().execute(builder, callBack);
@@ -237,17 +234,16 @@ public class HomeRepository {
     /**
      * 搜索商品及列表数据
      */
-    public void searchGoods(String search, int cid1, int cid2, int cid3, int min, int max, int price_desc, int price_asc, int seles_jiangxu, int page, int size, NetCallBack<HomeGoods> callBack) {
-        // Arguments do not map to keys by name: cid1 is cid, cid2 is sid, cid3 is cid_pri and
-        // seles_jiangxu is sales. Every filter and sort flag is always sent, whatever its value.
+    public void searchGoods(String search, int cid, int sid, int cidPri, int min, int max, int price_desc, int price_asc, int sales, int page, int size, NetCallBack<HomeGoods> callBack) {
+        // Every filter and sort flag is always sent, whatever its value.
         RetrofitClient.Builder builder = new RetrofitClient.Builder()
                 .setType("BY_StoreGoods_list")
                 .setDataClass(HomeGoods.class)
                 .addParam("kword", search)
-                .addParam("cid", cid1).addParam("sid", cid2)
-                .addParam("cid_pri", cid3).addParam("price_min", min)
+                .addParam("cid", cid).addParam("sid", sid)
+                .addParam("cid_pri", cidPri).addParam("price_min", min)
                 .addParam("price_max", max).addParam("price_desc", price_desc)
-                .addParam("price_asc", price_asc).addParam("sales", seles_jiangxu)
+                .addParam("price_asc", price_asc).addParam("sales", sales)
                 .addParam("page", page).addParam("size", size)
                 .setLifecycleProvider(lifecycleProvider)
                 ;
@@ -287,14 +283,13 @@ public class HomeRepository {
     /**
      * 获取店铺的举封面
      */
-    public void getStoreBanners(String uid, int storeId, NetCallBack<List<StoreBanner>> callBack) {
-        // The argument named uid is sent under the key sid.
+    public void getStoreBanners(String sid, int storeId, NetCallBack<List<StoreBanner>> callBack) {
         RetrofitClient.Builder builder = new RetrofitClient.Builder()
                 .setType("BY_MallStorePoster_poster")
                 .setLifecycleProvider(lifecycleProvider)
                 .setDataType(new TypeToken<List<StoreBanner>>() {
                 }.getType())
-                .addParam("sid", uid)
+                .addParam("sid", sid)
                 .addParam("store_id", storeId)
                 ;
         RetrofitClient.getInstance().execute(builder, callBack);

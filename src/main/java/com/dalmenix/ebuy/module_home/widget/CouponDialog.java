@@ -85,7 +85,7 @@ public class CouponDialog extends CustomBaseBottomSheetDialog {
             }
         };
         adapter.setOnItemChildClickListener((adapter1, view, position) -> receive(adapter.getItem(position)));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.home_rv_coupons);
+        RecyclerView recyclerView = findViewById(R.id.home_rv_coupons);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }

@@ -52,8 +52,7 @@ public class CustomFlexBoxLayout extends FlexboxLayout {
     }
     for (int i = 0; i < items.size(); i++) {
       String text = items.get(i);
-      int pos = i;
-      addView(createView(text, pos));
+      addView(createView(text, i));
     }
   }
 

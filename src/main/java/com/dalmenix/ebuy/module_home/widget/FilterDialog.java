@@ -58,8 +58,8 @@ public class FilterDialog extends CustomBaseDialog {
                 clickListener.onClick(view);
             }
         });
-        edtPriceMax = (EditText) findViewById(R.id.home_edt_price_max);
-        edtPriceMin = (EditText) findViewById(R.id.home_edt_price_min);
+        edtPriceMax = findViewById(R.id.home_edt_price_max);
+        edtPriceMin = findViewById(R.id.home_edt_price_min);
     }
 
     public void setOnOkBtnClickListener(View.OnClickListener clickListener) {

@@ -42,7 +42,7 @@ public class PayPassWordDialog extends CustomBaseDialog {
    */
   @Override
   protected void initView() {
-    TextView tvAmount = ((TextView) findViewById(R.id.home_tv_amount));
+    TextView tvAmount = findViewById(R.id.home_tv_amount);
     tvAmount.setText(money);
     findViewById(R.id.home_iv_close).setOnClickListener(view -> {
       dismiss();

@@ -56,7 +56,7 @@ public class PromotionsDialog extends CustomBaseBottomSheetDialog {
 
   @Override
   protected void initView() {
-    titleTv = (TextView) findViewById(R.id.home_tv_dialog_title);
+    titleTv = findViewById(R.id.home_tv_dialog_title);
 
     if (title != null) {
       titleTv.setText(title);
@@ -116,7 +116,7 @@ public class PromotionsDialog extends CustomBaseBottomSheetDialog {
 
     adapter.setNewData(list);
 
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.home_rv_promotions);
+    RecyclerView recyclerView = findViewById(R.id.home_rv_promotions);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);
   }

@@ -62,9 +62,9 @@ public class SKUDialog extends CustomBaseBottomSheetDialog {
     setClickListener(R.id.home_iv_sku_close, view -> {
       dismiss();
     });
-    textView = (TextView) findViewById(R.id.home_tv_sku_choose);
+    textView = findViewById(R.id.home_tv_sku_choose);
     textView.setText(title);
-    skuImg = ((ImageView) findViewById(R.id.home_iv_sku_img));
+    skuImg = findViewById(R.id.home_iv_sku_img);
     // imgUrl is whatever loadImage stored before the view existed.
     Picasso.get().load(imgUrl).into(skuImg);
     // list must be set with setSKUList before initView. That setter only stores the reference.
@@ -93,12 +93,12 @@ public class SKUDialog extends CustomBaseBottomSheetDialog {
         }
       }
     });
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.home_rv_sku_list);
+    RecyclerView recyclerView = findViewById(R.id.home_rv_sku_list);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);
-    priceTv = ((TextView) findViewById(R.id.home_tv_sku_price));
+    priceTv = findViewById(R.id.home_tv_sku_price);
     priceTv.setText(price);
-    numTv = (TextView) findViewById(R.id.home_tv_num);
+    numTv = findViewById(R.id.home_tv_num);
     findViewById(R.id.home_iv_add).setOnClickListener(view -> {
       // With max at 0 or 1, the quantity can't grow past 1.
       if (num < max) {

@@ -151,8 +151,7 @@ public class SubmitOrderActivity extends BaseRxAppCompatActivity {
             public void onSuccess(List o) {
                 Gson gson = FormatUtils.getInstance().getGson();
                 if (o != null && !o.isEmpty()) {
-                    String s = gson.toJson(o.get(0));
-                    selectAddress = gson.fromJson(s, Address.class);
+                    selectAddress = gson.fromJson(gson.toJson(o.get(0)), Address.class);
                     setAddressInfo();
                     showPost();
                 }
@@ -213,7 +212,7 @@ public class SubmitOrderActivity extends BaseRxAppCompatActivity {
     }
 
     private void initView() {
-        RecyclerView recyclerview = (RecyclerView) findViewById(R.id.home_rv_skus);
+        RecyclerView recyclerview = findViewById(R.id.home_rv_skus);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         submitOrderAdapter = new SubmitOrderAdapter(list);
         recyclerview.setAdapter(submitOrderAdapter);
@@ -238,9 +237,9 @@ public class SubmitOrderActivity extends BaseRxAppCompatActivity {
                 promotionsType = COUPON;
             }
         });
-        consigneeNameTv = (TextView) findViewById(R.id.home_consignee_name);
-        consigneePhoneTv = (TextView) findViewById(R.id.home_consignee_phone);
-        addressTv = (TextView) findViewById(R.id.home_consignee_address);
+        consigneeNameTv = findViewById(R.id.home_consignee_name);
+        consigneePhoneTv = findViewById(R.id.home_consignee_phone);
+        addressTv = findViewById(R.id.home_consignee_address);
         mDialog = new PromotionsDialog(this);
         mDialog.setOnPromotionsSelectListener(store_discount -> {//选择之后，展示到主界面
             // Buy-now sends the picked id together with the other kind's current id for that store

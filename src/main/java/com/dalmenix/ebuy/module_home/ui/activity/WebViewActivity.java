@@ -36,8 +36,8 @@ public class WebViewActivity extends BaseRxAppCompatActivity {
         setContentView(R.layout.home_activity_web_view);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         ARouter.getInstance().inject(this);
-        webView = (WebView) findViewById(R.id.home_web_view);
-        TopBar tb = (TopBar) findViewById(R.id.home_tb);
+        webView = findViewById(R.id.home_web_view);
+        TopBar tb = findViewById(R.id.home_tb);
         if(title == null){
             title = "";
         }

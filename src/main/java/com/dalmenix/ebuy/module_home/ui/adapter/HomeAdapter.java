@@ -129,7 +129,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
 
                 // The scroll bar tracks the catalog list, so it is bound after that list has its
                 // layout manager and adapter.
-                RecyclerViewScrollBar scrollBar = ((RecyclerViewScrollBar) helper.getView(R.id.home_rv_scroll_bar));
+                RecyclerViewScrollBar scrollBar = helper.getView(R.id.home_rv_scroll_bar);
                 scrollBar.bindRecyclerView(mRecyclerView);
 
 
@@ -150,15 +150,15 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
             case TYPE_W280_IMG: {
                 HomeItem<HomeImageItem> w280Item = (HomeItem<HomeImageItem>) item;
                 RecyclerView rv = helper.getView(R.id.home_rv_horizontal);
-                @SuppressLint("WrongConstant") LinearLayoutManager mLayoutManager3 =
+                @SuppressLint("WrongConstant") LinearLayoutManager mLayoutManager =
                         new LinearLayoutManager(mContext) {
                             @Override
                             public boolean canScrollVertically() {
                                 return false;
                             }
                         };
-                mLayoutManager3.setOrientation(LinearLayout.HORIZONTAL);
-                rv.setLayoutManager(mLayoutManager3);
+                mLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
+                rv.setLayoutManager(mLayoutManager);
                 HomeLineScrollAdapter lineScrollAdapter = new HomeLineScrollAdapter();
                 // This uses the child click listener because HomeLineScrollAdapter registers the
                 // image as a child click target. The position indexes w280Item's data.
@@ -171,9 +171,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
             break;
             case TYPE_TWO_ONE_ONE_IMG: {
                 HomeItem<HomeImageItem> twoOneOneItem = (HomeItem<HomeImageItem>) item;
-                ImageView imgTwo = (ImageView) helper.getView(R.id.home_iv_two);
-                ImageView imgOne1 = (ImageView) helper.getView(R.id.home_iv_one1);
-                ImageView imgOne2 = (ImageView) helper.getView(R.id.home_iv_one2);
+                ImageView imgTwo = helper.getView(R.id.home_iv_two);
+                ImageView imgOne1 = helper.getView(R.id.home_iv_one1);
+                ImageView imgOne2 = helper.getView(R.id.home_iv_one2);
                 // Index 0 fills the large image and indexes 1 and 2 fill the two small ones. The
                 // list needs at least three entries, or get throws IndexOutOfBoundsException.
                 Picasso.get().load("http://api.store.example/picture/index?id=" + twoOneOneItem.getData().get(0).getImg()).into(imgTwo);

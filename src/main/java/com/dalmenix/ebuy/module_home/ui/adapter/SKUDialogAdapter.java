@@ -25,7 +25,7 @@ public class SKUDialogAdapter extends RecyclerView.Adapter<SKUDialogAdapter.MyVi
 
         MyViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.home_tv_sku_type);
+            textView = view.findViewById(R.id.home_tv_sku_type);
             flexLayout = view.findViewById(R.id.home_sfl_sku_layout);
 
         }

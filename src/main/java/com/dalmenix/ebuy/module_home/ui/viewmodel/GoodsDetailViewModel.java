@@ -40,9 +40,9 @@ public class GoodsDetailViewModel extends BaseViewModel {
         super(application);
     }
 
-    public void getGoodsDetail(int goodsCID) {
+    public void getGoodsDetail(int pid) {
         User user = User.getCurrentUser();
-        homeRepository.getGoodsDetail(user != null ? user.getId() : 0, goodsCID, new NetCallBack<GoodsDetail>() {
+        homeRepository.getGoodsDetail(user != null ? user.getId() : 0, pid, new NetCallBack<GoodsDetail>() {
             @Override
             public void onSuccess(GoodsDetail result) {
                 if (result != null) {
@@ -79,13 +79,13 @@ public class GoodsDetailViewModel extends BaseViewModel {
     }
 
     ///加入购物车
-    public void addCart(int shopCID, int pskuInfoID) {
+    public void addCart(int pskuId, int count) {
         User user = User.getCurrentUser();
         if (user == null) {
             ARouter.getInstance().build("/user/Login").navigation();
             return;
         }
-        homeRepository.addCart(user.getSid(), shopCID, pskuInfoID, new NetCallBack<String>() {
+        homeRepository.addCart(user.getSid(), pskuId, count, new NetCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 // A null or empty result counts as no confirmation, so no success toast appears.
