@@ -81,18 +81,17 @@ public class HomeRepository {
     /**
      * 立即购买下订单
      */
-    public void buyNow(String sid, int storeId, int psku, int addressId, int count, int dscId, int sdscId, long wallet, String notes, NetCallBack<GenerateOrders> callBack) {
+    public void buyNow(String sid, int storeId, int psku, int addressId, int count, int storeDiscountId, int userDiscountId, long wallet, String notes, NetCallBack<GenerateOrders> callBack) {
         // Parameters go through a map here instead of addParam. The first seven keys are the same
-        // as in getBuyNowPost; keep the two in step when renaming. dscId goes out as
-        // store_discount_id and sdscId as user_discount_id.
+        // as in getBuyNowPost; keep the two in step when renaming.
         Map<String, Object> map = new HashMap<>();
         map.put("sid", sid);
         map.put("store_id", storeId);
         map.put("psku_id", psku);
         map.put("address_id", addressId);
         map.put("count", count);
-        map.put("store_discount_id", dscId);
-        map.put("user_discount_id", sdscId);
+        map.put("store_discount_id", storeDiscountId);
+        map.put("user_discount_id", userDiscountId);
         // wallet is a long here but a double in buyByCart. Both go out under the same key.
         map.put("wallet", wallet);
         map.put("note", notes);
@@ -168,18 +167,17 @@ public class HomeRepository {
     /**
      * 从购物车购买
      */
-    public void buyByCart(String sid, String arr, String sArr, int addressId, String usid, String sid2, double score, String notes, NetCallBack<GenerateOrders> callBack) {
-        // The keys mirror getBuyCartPost, plus wallet and notes_json. usid is sent as
-        // store_discount_ids and sid2 as user_discount_ids. arr and sArr are passed through as
-        // already built strings.
+    public void buyByCart(String sid, String arr, String sArr, int addressId, String storeDiscountIds, String userDiscountIds, double wallet, String notes, NetCallBack<GenerateOrders> callBack) {
+        // The keys mirror getBuyCartPost, plus wallet and notes_json. arr and sArr are passed
+        // through as already built strings.
         Map<String, Object> map = new HashMap<>();
         map.put("sid", sid);
         map.put("ids", arr);
         map.put("store_ids", sArr);
         map.put("address_id", addressId);
-        map.put("store_discount_ids", usid);
-        map.put("user_discount_ids", sid2);
-        map.put("wallet", score);
+        map.put("store_discount_ids", storeDiscountIds);
+        map.put("user_discount_ids", userDiscountIds);
+        map.put("wallet", wallet);
         map.put("notes_json", notes);
         RetrofitClient.Builder builder = new RetrofitClient.Builder()
                 .setType("BY_Order_add")

@@ -58,8 +58,8 @@ public class SetPasswordDialog extends CustomBaseDialog {
         findViewById(R.id.home_btn_ok).setOnClickListener(view -> {
             // Both entries are trimmed, so surrounding spaces do not count toward the length.
             String password = etPassword.getText().toString().trim();
-            String p2 = etRepeatPassword.getText().toString().trim();
-            if (checkForm(password, p2)) {
+            String repeatPassword = etRepeatPassword.getText().toString().trim();
+            if (checkForm(password, repeatPassword)) {
                 // On success only the listener is called, and the dialog stays open.
                 if (getPasswordListener != null) {
                     getPasswordListener.onGetPassword(password);
@@ -72,12 +72,12 @@ public class SetPasswordDialog extends CustomBaseDialog {
      * Length is checked first, so a wrong length is reported even when the two entries also
      * differ. The length must be exactly 6.
      */
-    private boolean checkForm(String password, String p2) {
+    private boolean checkForm(String password, String repeatPassword) {
         if (password.length() != 6) {
             ToastUtils.showShort(R.string.home_pay_password_must_be_six_number);
             return false;
         }
-        if (!password.equals(p2)) {
+        if (!password.equals(repeatPassword)) {
             ToastUtils.showShort(R.string.home_inconsistent_password_entered_twice);
             return false;
         }
