@@ -107,10 +107,10 @@ public class WelcomeActivity extends BaseRxAppCompatActivity {
         defaultParams.rightMargin = 40;
         for (int i = 0; i < imgs.size(); i++) {
             if (i == imgs.size() - 1) {
-                LinearLayout.LayoutParams defaultParams1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams lastDotParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                defaultParams1.rightMargin = 0;
-                linearLayout.addView(createUnSelectDot(defaultParams1));
+                lastDotParams.rightMargin = 0;
+                linearLayout.addView(createUnSelectDot(lastDotParams));
             } else {
                 linearLayout.addView(createUnSelectDot(defaultParams));
             }

@@ -12,10 +12,10 @@ import java.util.List;
 import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
- * 应用入口：初始化 MVVM 框架、ARouter，并运行构建中每个模块的 IModuleInit
+ * 应用入口：初始化 MVVM 框架、ARouter，并运行每个模块的 IModuleInit
  */
 public class AppApplication extends BaseApplication {
-    /** 构建中各模块的初始化类，模块加入构建时在此加一行 */
+    /** 各模块的初始化类，新增模块时在此加一行 */
     private static final String[] MODULE_INITS = {
             "com.dalmenix.ebuy.AppModuleInit",
             "com.dalmenix.ebuy.module_user.UserModuleInit",
