@@ -44,16 +44,15 @@ public class CartViewModel extends BaseViewModel {
 
         cartRepository.getCartList(u.getSid(), new NetCallBack<List>() {
             @Override
-            public void onSuccess(List o) {
+            public void onSuccess(List list) {
                 Gson gson = FormatUtils.getInstance().getGson();
                 // Cleared before refilling, so a reload replaces the list rather than appending to
                 // it.
                 carts.clear();
-                for (Object d : o) {
+                for (Object item : list) {
                     // The callback list is raw, so each element is written back to JSON and parsed
                     // as a Cart.
-                    Cart d1 = gson.fromJson(gson.toJson(d), Cart.class);
-                    carts.add(d1);
+                    carts.add(gson.fromJson(gson.toJson(item), Cart.class));
                 }
                 isEmpty.setValue(carts.isEmpty());
             }
@@ -113,12 +112,12 @@ public class CartViewModel extends BaseViewModel {
         });
     }
 
-    public void changeCount(int goodsID, int count, NetCallBack<Count> netCallBack) {
+    public void changeCount(int cartId, int count, NetCallBack<Count> netCallBack) {
         User u = User.getCurrentUser();
         // With no user logged in, the callback is never invoked.
         if (u == null) return;
 
-        cartRepository.changeCount(u.getSid(), goodsID, count, netCallBack);
+        cartRepository.changeCount(u.getSid(), cartId, count, netCallBack);
     }
 
     public void moveToFav() {
