@@ -60,7 +60,7 @@ public class ChildClassifyFragment extends RxFragment {
                         .into((ImageView) helper.getView(R.id.class_iv_menu));
             }
         };
-        adapter.setOnItemClickListener((adapter, view2, position) -> {
+        adapter.setOnItemClickListener((adapter, v, position) -> {
             // position indexes the shared list, which stays current because it is only changed in
             // place.
             int id = list.get(position).getId();
@@ -93,9 +93,9 @@ public class ChildClassifyFragment extends RxFragment {
                 Gson gson = FormatUtils.getInstance().getGson();
                 // The reply is a JSON array. Each element is first read as a generic map, then
                 // written back to JSON and parsed as a Catalog.
-                List list2 = gson.fromJson(json, List.class);
-                for (int i = 0, len = list2.size(); i < len; i++) {
-                    Catalog catalog = gson.fromJson(gson.toJson(list2.get(i)), Catalog.class);
+                List rawList = gson.fromJson(json, List.class);
+                for (int i = 0, len = rawList.size(); i < len; i++) {
+                    Catalog catalog = gson.fromJson(gson.toJson(rawList.get(i)), Catalog.class);
                     // The first entry starts checked, just as the menu entries are marked in
                     // ClassifyViewModel.
                     if (i == 0) {

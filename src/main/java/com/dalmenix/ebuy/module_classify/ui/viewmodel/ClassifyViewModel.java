@@ -53,9 +53,9 @@ public class ClassifyViewModel extends BaseViewModel {
             public void onSuccess(String json) {
                 list.clear();
                 Gson gson = FormatUtils.getInstance().getGson();
-                List list2 = gson.fromJson(json, List.class);
-                for (int i = 0, len = list2.size(); i < len; i++) {
-                    Catalog catalog = gson.fromJson(gson.toJson(list2.get(i)), Catalog.class);
+                List rawList = gson.fromJson(json, List.class);
+                for (int i = 0, len = rawList.size(); i < len; i++) {
+                    Catalog catalog = gson.fromJson(gson.toJson(rawList.get(i)), Catalog.class);
                     if (i == 0) {
                         // The first entry starts checked, matching lastCheckedCatalogPosition = 0
                         // in ClassifyFragment.
